@@ -1,0 +1,70 @@
+package app.game;
+
+import app.core.GameSounds;
+import app.core.dialog.Dialog2;
+import app.core2.GameContext;
+import app.core2.widget.layout.ButtonRow2;
+
+import com.badlogic.gdx.C;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+class GameOverScreen extends Dialog2 {		
+	TrashSortScene game;
+	
+	public GameOverScreen(TrashSortScene scene) {
+		game = scene;
+	};
+
+	@Override
+	public void create() {
+		GameContext.uiBuilder.panel("res/laji_game/box_timeover.png").into(this).center();
+		Group box = GameContext.uiBuilder.lastGroup();
+		ButtonRow2 hg = new ButtonRow2(80);
+		GameContext.uiBuilder.image("res/laji_game/btn_back.png").into(hg);	
+		GameContext.uiBuilder.pressEffect().onTap(()->onHomeClicked());
+		GameContext.uiBuilder.image("res/laji_game/btn_restart.png").into(hg);	
+		GameContext.uiBuilder.pressEffect().onTap(()->onRestartClicked());
+		GameContext.uiBuilder.wrap(hg).pack().into(box).centerX().posY(40);
+		// slide the box in from the left
+		GameContext.uiBuilder.wrap(box).offset(-GameContext.sceneWidth, 0);
+		// Moving by the full scene width cancels the offset, so the box ends where center() placed
+		// it.
+		Action action = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
+		GameContext.uiBuilder.act(action);
+		// The video offer appears only when C.review is false.
+		if (!C.review)
+			showVideoOffer();
+	}
+	
+	private void onHomeClicked() {
+		GameSounds.playClick();
+		ButtonRow2.backToMenu();
+	}
+	
+	private void onRestartClicked() {
+		GameSounds.playClick();
+		ButtonRow2.restart();
+	}
+
+	public void showVideoOffer() {
+		GameContext.uiBuilder.image("res/laji_game/video.png").into(this).centerX().posY(200);
+		GameContext.uiBuilder.pressEffect().onTap(()->onVideoClicked());
+		Action action = Actions.sequence(
+			Actions.scaleTo(1.1f, 1.1f, 0.5f),
+			Actions.scaleTo(1f, 1f, 0.5f));
+		action = Actions.forever(action);
+		GameContext.uiBuilder.act(action);
+		// The pulse runs from the start, scaling 1 to 1.1 and back each second, while the button
+		// stays hidden for the first 0.6 s.
+		action = Actions.delay(0.6f, Actions.show());
+		GameContext.uiBuilder.hide().act(action);
+	}
+
+	private void onVideoClicked() {
+		// The restart happens only through the callback handed to video.show.
+		GameState.services.video.show(game::restartAfterDelay);
+	}
+	
+}

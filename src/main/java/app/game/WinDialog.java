@@ -1,0 +1,61 @@
+package app.game;
+
+import app.core.GameSounds;
+import app.core.scene.Dialog2;
+import app.core2.GameContext;
+import app.core2.actor.layout.ButtonRow2;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+/**
+ * Shown on win, with back and next buttons. The buttons slide in from the left over 0.3 s.
+ */
+class WinDialog extends Dialog2 {
+    @Override
+    public void load() {
+        GameContext.uiBuilder.background("res/laji_game/box_win2.png")
+                .addTo(this)
+                .commit();
+
+        Group top = GameContext.uiBuilder.newGroup();
+
+        // 返回与下一关按钮
+        ButtonRow2 row = new ButtonRow2(80);
+        GameContext.uiBuilder.image("res/laji_game/btn_back.png")
+                .addTo(row)
+                .buttonStyle();
+        GameContext.uiBuilder.onClick(this::goBack);
+
+        GameContext.uiBuilder.image("res/laji_game/btn_next.png")
+                .addTo(row)
+                .buttonStyle();
+        GameContext.uiBuilder.onClick(this::goNext);
+
+        GameContext.uiBuilder.wrap(row)
+                .centerX()
+                .addTo(top)
+                .centerY()
+                .padTop(40);
+
+        GameContext.uiBuilder.wrap(top)
+                .offset(-GameContext.sceneWidth, 0);
+        Action a = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
+        GameContext.uiBuilder.play(a);
+    }
+
+    private void goBack() {
+        GameSounds.playClick();
+        SceneRouter.back();
+    }
+
+    /**
+     * Advances the level before popping, so the scene underneath reads the next level.
+     */
+    private void goNext() {
+        GameSounds.playClick();
+        LevelData.setCurrent(LevelData.currentLevel + 1);
+        SceneRouter.pop();
+    }
+}

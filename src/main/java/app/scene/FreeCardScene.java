@@ -1,0 +1,56 @@
+package app.scene;
+
+import app.core.dialog.GameHelper;
+import app.core2.GameContext;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Popup for claiming free cards: the player watches a video and is granted cards when it
+ * completes.
+ */
+public class FreeCardScene extends GameHelper {
+	static Color accentColor = Color.valueOf("e57c0c");
+	Label countLabel;
+	
+	@Override
+	public void create() {
+		GameContext.uiBuilder.mask().into(this);
+		GameContext.uiBuilder.panel("res/laji_begin/mian_bg.png").into(this).center();
+		Group box = GameContext.uiBuilder.lastGroup();
+		GameContext.uiBuilder.image("res/rainbow/x.png").into(box).topRight();
+		GameContext.uiBuilder.onTap(this::remove);
+		GameContext.uiBuilder.label("免答卡 0 张", "res/font/fzht1.ttf", 24).color(accentColor).into(box).centerAt(282, 220);
+		// Must be captured before refreshLabel() below, which writes into it.
+		countLabel = GameContext.uiBuilder.lastLabel();
+		GameContext.uiBuilder.image("res/laji_begin/mian_get.png").into(box).centerAt(294, 101);
+		GameContext.uiBuilder.pressEffect().onTap(()->claimReward());
+		refreshLabel();
+		GameHelper.popIn(this);
+	}
+
+	private void claimReward() {
+		// Cards are granted only from the callback handed to video.show, not on the tap itself.
+		AppState.services.video.show(this::grantCards);
+	}
+
+	void refreshLabel() {
+		countLabel.setText(String.format("免答卡 %d 张", AppState.progress.freeCards));
+	}
+	
+	/**
+	 * Each call adds 2 cards. The label is redrawn from the updated count, then progress is
+	 * committed.
+	 */
+	void grantCards() {
+		int add = 2;
+		AppState.progress.freeCards += add;
+		String s = String.format("获得免答卡%s张", add);
+		GameHelper.toast(s);
+		refreshLabel();
+		AppState.progress.commit();
+		AppState.menu.refresh();
+	}
+}
