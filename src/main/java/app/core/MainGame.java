@@ -11,7 +11,7 @@ import app.core2.net.NetCallback;
 import app.game.GameProgress;
 import app.game2.ProgressStore;
 import app.network.Network;
-import game.SaveData;
+import app.line.SaveData;
 import app.ui2.RainbowBackground;
 import app.ui2.SplashScene;
 import app.util.DateUtil;

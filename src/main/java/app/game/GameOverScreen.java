@@ -64,7 +64,7 @@ class GameOverScreen extends Dialog2 {
 
 	private void onVideoClicked() {
 		// The restart happens only through the callback handed to video.show.
-		GameState.services.video.show(game::restartAfterDelay);
+		game.services.video.show(game::restartAfterDelay);
 	}
 	
 }

@@ -148,14 +148,14 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
     @Override
     public void bindButtons() {
-        SceneRouter.register("显示胜利", this::showWin);
-        SceneRouter.register("显示失败", this::showFail);
-        SceneRouter.register("显示帮助", this::showHelp);
-        SceneRouter.register("组装关卡", LevelData::buildLines);
-        SceneRouter.register("上一关", this::prevLevel);
-        SceneRouter.register("下一关", this::nextLevel);
-        SceneRouter.register("设置为第1关", this::setLevel1);
-        SceneRouter.register("设置为第69关", this::setLevel69);
+        router.register("显示胜利", this::showWin);
+        router.register("显示失败", this::showFail);
+        router.register("显示帮助", this::showHelp);
+        router.register("组装关卡", LevelData::buildLines);
+        router.register("上一关", this::prevLevel);
+        router.register("下一关", this::nextLevel);
+        router.register("设置为第1关", this::setLevel1);
+        router.register("设置为第69关", this::setLevel69);
     }
 
     /**
@@ -164,22 +164,22 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
      */
     private void prevLevel() {
         LevelData.currentLevel--;
-        SceneRouter.replace(new TrashSortScene());
+        router.replace(new TrashSortScene());
     }
 
     private void nextLevel() {
         LevelData.currentLevel++;
-        SceneRouter.replace(new TrashSortScene());
+        router.replace(new TrashSortScene());
     }
 
     private void setLevel1() {
         LevelData.setCurrent(1);
-        SceneRouter.pop();
+        router.pop();
     }
 
     private void setLevel69() {
         LevelData.setCurrent(432);
-        SceneRouter.pop();
+        router.pop();
     }
 
     @Override
@@ -204,9 +204,9 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
         // When the clock ends, onFinish calls showFail.
         timer.start(60);
-        SceneRouter.show(this);
+        router.show(this);
 
-        PlatformSdk.platform.analytics.track("fj");
+        game.platform.analytics.track("fj");
     }
 
     /**
@@ -215,7 +215,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
     void buildTopBar() {
         // 顶部工具条
         TitleBar topBar = new TitleBar(this, "垃圾分拣");
-        topBar.addBackButtonWithCallback(SceneRouter::back);
+        topBar.addBackButtonWithCallback(router::back);
         GameContext.uiBuilder.wrap(topBar).addTo(this).end();
 
         // 面答卡按钮
@@ -367,12 +367,12 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         timer.end();
 
         ActorUtils.disableInput(this);
-        PlatformSdk.platform.navigator.goMenu();
-        SceneRouter.push(new GameOverScreen(this));
+        game.platform.navigator.goMenu();
+        router.push(new GameOverScreen(this));
     }
 
     void restartAfterDelay() {
-        PlatformSdk.ads.showInterstitial();
+        game.ads.showInterstitial();
 
         // The card counts as passing the level: it advances the level, then pops half a second
         // later.
@@ -384,7 +384,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
     private void restartLevel() {
         // postRunnable defers the pop to the next frame, outside the action update that triggered
         // it.
-        Gdx.app.postRunnable(SceneRouter::pop);
+        Gdx.app.postRunnable(router::pop);
     }
 
     void showWin() {
@@ -392,11 +392,11 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
         // Input is disabled so no drop can be made behind the win dialog.
         ActorUtils.disableInput(this);
-        PlatformSdk.platform.navigator.goNext();
-        PlatformSdk.ads.showInterstitial();
+        game.platform.navigator.goNext();
+        game.ads.showInterstitial();
 
         GameSounds.playSound("win.mp3");
-        SceneRouter.push(new WinDialog());
+        router.push(new WinDialog());
     }
 
     void showHelp() {
@@ -418,7 +418,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
                 .offset(0, 40);
         GameContext.uiBuilder.onClick(() -> closeHelp(scene));
 
-        SceneRouter.push(scene);
+        router.push(scene);
 
         // 出场动画
         GameContext.uiBuilder.wrap(top)
@@ -451,7 +451,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         Action a = Actions.delay(1, Actions.run(this::restartAfterDelay));
         top.addAction(a);
 
-        SceneRouter.push(top);
+        router.push(top);
     }
 
     /**

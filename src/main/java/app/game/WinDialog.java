@@ -47,7 +47,7 @@ class WinDialog extends Dialog2 {
 
     private void goBack() {
         GameSounds.playClick();
-        SceneRouter.back();
+        router.back();
     }
 
     /**
@@ -56,6 +56,6 @@ class WinDialog extends Dialog2 {
     private void goNext() {
         GameSounds.playClick();
         LevelData.setCurrent(LevelData.currentLevel + 1);
-        SceneRouter.pop();
+        router.pop();
     }
 }

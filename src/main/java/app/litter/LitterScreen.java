@@ -97,9 +97,9 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
     @Override
     public void bindDebugCommands() {
-        sceneRouter.addCommand("显示帮助", this::showHelp);
-        sceneRouter.addCommand("显示结果", ()->onShowResult());
-        sceneRouter.addCommand("时间到", ()->onTimeUp());
+        router.addCommand("显示帮助", this::showHelp);
+        router.addCommand("显示结果", ()->onShowResult());
+        router.addCommand("时间到", ()->onTimeUp());
     }
 
     private void onShowResult() { showResult(score);}
@@ -120,7 +120,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         // Must run after buildHeader, which creates the countdown, and before showHelp, which
         // pauses it.
         countdown.start(60);
-        sceneRouter.setCurrent(this);
+        router.setCurrent(this);
 
         if(firstShow) {
             firstShow = false;
@@ -131,7 +131,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
     void buildHeader() {
         titleBar = new TitleBar(this, "垃圾连连看");
         uiBuilder.wrap(titleBar).addTo(this).alignTop();
-        titleBar.addBackButtonWithCallback(sceneRouter::back);
+        titleBar.addBackButtonWithCallback(router::back);
 
 
         // top bar
@@ -155,7 +155,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
                 // do nothing.
                 if(board != null) {
                     for(Cell cell : board.cells) {
-                        cell.setKindShown(settings.config.showKind);
+                        cell.setKindShown(game.gamePrefs.showTip);
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
             uiBuilder.image("res/laji_game/" + kindFile).addTo(this).alignBottomRight().moveBy(-2, 3);
             kindIcon = uiBuilder.lastImage();
             // Starts hidden or shown from config; the hint button re-applies the setting later.
-            kindIcon.setVisible(platformSdk.config.showKind);
+            kindIcon.setVisible(game.gamePrefs.showTip);
 
 
             uiBuilder.image("res/laji_icon/" + item.iconName).addTo(this).center();
@@ -338,7 +338,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
         ButtonRow row = new ButtonRow(getWidth(), 4);
         uiBuilder.image("res/lj_test/result_btn1.png").addTo(row);
-        uiBuilder.clickable().onClick(sceneRouter::back);
+        uiBuilder.clickable().onClick(router::back);
 
         uiBuilder.image("res/lj_test/result_btn2.png").addTo(row);
         uiBuilder.clickable().onClick(()->shareScore(score));
@@ -347,12 +347,12 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.wrap(panel).pack().addTo(board);
         uiBuilder.wrap(board).addTo(this);
 
-        platformSdk.services.navigator.gameEnded();
+        game.services.navigator.gameEnded();
     }
 
     private void shareScore(int score) {
         String msg = "我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！";
-        platformSdk.services.share(msg);
+        game.services.share(msg);
     }
 
     /**
@@ -373,9 +373,9 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         // Stops taps on the board while the scene switches to TimeUpScreen.
         ActorUtils.disableTouch(this);
 
-        platformSdk.services.navigator.gameEnded();
+        game.services.navigator.gameEnded();
 
-        sceneRouter.show(new TimeUpScreen());
+        router.show(new TimeUpScreen());
     }
 
 
@@ -391,7 +391,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.image("res/laji_game/btn_ok.png").addTo(buttons).clickable().alignBottom().moveBy(0 ,40);
         uiBuilder.onClick(()->closeHelp(dlg));
 
-        sceneRouter.show(dlg);
+        router.show(dlg);
 
         // slide the help in from the left
         uiBuilder.wrap(buttons).moveBy(-sceneWidth, 0);

@@ -41,12 +41,12 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     @Override
     public void bindEvents() {
         // 显示结果页面的广播
-        SceneRouter.on("显示结果", ()->{
+        router.on("显示结果", ()->{
             // A fixed rate of 0.8 gives a shown score of 80 and level 3, no matter how many
             // answers were right.
             showResultScreen(0.8f);
         });
-        SceneRouter.on("时间到", ()->{
+        router.on("时间到", ()->{
             exitGame();
         });
     }
@@ -61,7 +61,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         // 标题栏
         banner = new TitleBar(this, "快问快答");
         GameContext.uiBuilder.of(banner).addTo(this).top();
-        banner.addBackButtonWithCallback(()->SceneRouter.back());
+        banner.addBackButtonWithCallback(()->router.back());
         // 倒计时秒表
         timer = new CountdownClock(){
             @Override
@@ -87,7 +87,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
             showQuestion(q);
         }
 
-        SceneRouter.attach(this);
+        router.attach(this);
     }
 
     /**
@@ -206,7 +206,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
         // 3.1 返回
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
-        GameContext.uiBuilder.clickable().onClick(SceneRouter::back);
+        GameContext.uiBuilder.clickable().onClick(router::back);
         // 3.2 分享得分
         GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(buttonRow);
         GameContext.uiBuilder.clickable().onClick(()->shareScore(score));
@@ -218,13 +218,13 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
 
         GameContext.uiBuilder.of(bottom).addTo(this);
 
-        settings.platform.navigator.refresh();
+        game.platform.navigator.refresh();
     }
 
 
     private void shareScore(int score) {
         // 输出得分
-        settings.platform.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
+        game.platform.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
     }
 
     /**
@@ -244,8 +244,8 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     void exitGame() {
         timer.end();
         ActorUtils.disableTouch(this);
-        settings.platform.navigator.refresh();
-        SceneRouter.popup(new TimeUpScreen());
+        game.platform.navigator.refresh();
+        router.popup(new TimeUpScreen());
     }
     ActorClickHandler choiceListener = new ActorClickHandler(1000) {
         @Override

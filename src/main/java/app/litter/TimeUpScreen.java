@@ -40,11 +40,11 @@ class TimeUpScreen extends BaseScene {
 
     private void goBack() {
         GameSounds.playClick();
-        SceneRouter.back();
+        router.back();
     }
     private void restart() {
         GameSounds.playClick();
         // Replays the game through the router.
-        SceneRouter.restart();
+        router.restart();
     }
 }

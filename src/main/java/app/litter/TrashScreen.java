@@ -60,8 +60,8 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 	@Override
 	public void bindEvents() {
 		// 显示结果页面的广播
-		SceneRouter.on("显示结果", this::showFinalDefault);
-		SceneRouter.on("时间到", this::onTimeUp);
+		router.on("显示结果", this::showFinalDefault);
+		router.on("时间到", this::onTimeUp);
 	}
 
 	/** 当本实例对象被调用show时被调用 */
@@ -91,7 +91,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		GameContext.uiBuilder.of(buckets.get(3)).addTo(bucketGroup).bottomRight();
 
 
-        SceneRouter.attach(this);
+        router.attach(this);
         // 开始垃圾游戏, 立即生成一个垃圾块（只生成第一个），其他垃圾块在每次上一个被销毁后暂停一下再生成
         spawnWasteItem();
         clock.start(60);
@@ -101,7 +101,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		// 标题栏
 		banner = new TitleBar(this, "这是什么垃圾");
 		GameContext.uiBuilder.of(banner).addTo(this).top();
-		banner.addBackButtonWithCallback(()->SceneRouter.back());
+		banner.addBackButtonWithCallback(()->router.back());
 		// 中间部分
 		GameContext.uiBuilder.group().size(getWidth(), 100).addTo(this).below(banner, -1);
 		Group centerPart = GameContext.uiBuilder.asGroup();
@@ -129,7 +129,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 				if (currentCell!=null){
 					// Only the item on screen is updated. New items read the setting when they are
 					// built.
-					currentCell.setTagVisible(settings.gamePrefs.showTip);
+					currentCell.setTagVisible(game.gamePrefs.showTip);
 				}
 			}
 		};
@@ -173,7 +173,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			GameContext.uiBuilder.image("res/laji_game/"+iconName).addTo(this).bottom();
 			// 分类提示图标，按设置显示
 			tag = GameContext.uiBuilder.asImage();
-			tag.setVisible(settings.gamePrefs.showTip);
+			tag.setVisible(game.gamePrefs.showTip);
 			// 160*160的图标区域
 			GameContext.uiBuilder.group().size(160, 160).touchable().addTo(this).center();
 			icon = GameContext.uiBuilder.asGroup();
@@ -407,7 +407,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
 		// 3.1 返回
 		GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
-		GameContext.uiBuilder.clickable().onClick(SceneRouter::back);
+		GameContext.uiBuilder.clickable().onClick(router::back);
 		// 3.2 分享得分
 		GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(buttonRow);
 		GameContext.uiBuilder.clickable().onClick(()->shareScore(score));
@@ -419,12 +419,12 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 
 		GameContext.uiBuilder.of(bottom).addTo(this);
 
-		settings.platform.navigator.refresh();
+		game.platform.navigator.refresh();
 	}
 
 	private void shareScore(int score) {
 		// 输出得分
-		settings.platform.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
+		game.platform.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
 	}
 
 	int levelFor(float rate) {
@@ -437,7 +437,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 	void exitGame() {
 		clock.end();
 		ActorUtils.disableTouch(this);
-		settings.platform.navigator.refresh();
-		SceneRouter.popup(new TimeUpScreen());
+		game.platform.navigator.refresh();
+		router.popup(new TimeUpScreen());
 	}
 }

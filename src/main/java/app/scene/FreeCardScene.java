@@ -33,11 +33,11 @@ public class FreeCardScene extends GameHelper {
 
 	private void claimReward() {
 		// Cards are granted only from the callback handed to video.show, not on the tap itself.
-		AppState.services.video.show(this::grantCards);
+		game.services.video.show(this::grantCards);
 	}
 
 	void refreshLabel() {
-		countLabel.setText(String.format("免答卡 %d 张", AppState.progress.freeCards));
+		countLabel.setText(String.format("免答卡 %d 张", game.progress.freeCards));
 	}
 	
 	/**
@@ -46,11 +46,11 @@ public class FreeCardScene extends GameHelper {
 	 */
 	void grantCards() {
 		int add = 2;
-		AppState.progress.freeCards += add;
+		game.progress.freeCards += add;
 		String s = String.format("获得免答卡%s张", add);
 		GameHelper.toast(s);
 		refreshLabel();
-		AppState.progress.commit();
-		AppState.menu.refresh();
+		game.progress.commit();
+		game.menu.refresh();
 	}
 }

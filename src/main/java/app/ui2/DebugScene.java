@@ -15,93 +15,93 @@ public class DebugScene extends Dialog2 implements SceneLifecycle {
     public void onCreate() {
         // Debug buttons. Each one calls straight into remote config, platform or ads, with no
         // checks first.
-        sceneManager.addButton("是否新一天", () -> logNewToday());
-        sceneManager.addButton("请求远程配置", () -> fetchRemoteConfig());
-        sceneManager.addButton("分享测试", () -> sendShareTest());
-        sceneManager.addButton("查看C", C::print);
-        sceneManager.addButton("应用内评价", () -> rateApp());
-        sceneManager.addButton("清空远程配置", () -> clearRemoteConfig());
-        sceneManager.addButton("清空本地所有数据", () -> clearLocalData());
+        router.addButton("是否新一天", () -> logNewToday());
+        router.addButton("请求远程配置", () -> fetchRemoteConfig());
+        router.addButton("分享测试", () -> sendShareTest());
+        router.addButton("查看C", C::print);
+        router.addButton("应用内评价", () -> rateApp());
+        router.addButton("清空远程配置", () -> clearRemoteConfig());
+        router.addButton("清空本地所有数据", () -> clearLocalData());
         // Only clears C.ad_close in memory; nothing here saves it.
-        sceneManager.addButton("开启AD", () -> C.ad_close = false);
-        sceneManager.addButton("是否第一天", () -> logFirstDay());
-        sceneManager.addButton("显示 UAWindow", () -> showUaWindow());
-        sceneManager.addButton("显示 PermissionWindow", () -> showPermissionWindow());
+        router.addButton("开启AD", () -> C.ad_close = false);
+        router.addButton("是否第一天", () -> logFirstDay());
+        router.addButton("显示 UAWindow", () -> showUaWindow());
+        router.addButton("显示 PermissionWindow", () -> showPermissionWindow());
 
-        sceneManager.addButton("loadBanner", () -> loadBannerAd());
-        sceneManager.addButton("removeBanner", () -> removeBannerAd());
-        sceneManager.addButton("loadOpenThenShow", () -> loadOpenAd());
-        sceneManager.addButton("loadFullThenShow", () -> loadFullAd());
-        sceneManager.addButton("loadVideoThenShow", () -> loadVideoAd());
+        router.addButton("loadBanner", () -> loadBannerAd());
+        router.addButton("removeBanner", () -> removeBannerAd());
+        router.addButton("loadOpenThenShow", () -> loadOpenAd());
+        router.addButton("loadFullThenShow", () -> loadFullAd());
+        router.addButton("loadVideoThenShow", () -> loadVideoAd());
     }
 
     private void logNewToday() {
-        boolean newToday = mainGame.remoteConfig.isNewDay();
+        boolean newToday = game.remoteConfig.isNewDay();
         GameContext.stage.logValue("isNewToday:" + newToday);
     }
 
     private void fetchRemoteConfig() {
-        mainGame.remoteConfig.fetch();
+        game.remoteConfig.fetch();
     }
 
     private void sendShareTest() {
-        mainGame.platform.share("你好啊");
+        game.platform.share("你好啊");
     }
 
     private void rateApp() {
-        mainGame.platform.rate();
+        game.platform.rate();
     }
 
     /**
      * Resets ad state and timers, then reloads the config. C.init runs after loadConfig.
      */
     private void clearRemoteConfig() {
-        mainGame.remoteConfig.resetAdState();
-        mainGame.remoteConfig.resetAdTimers();
-        mainGame.configManager.loadConfig();
+        game.remoteConfig.resetAdState();
+        game.remoteConfig.resetAdTimers();
+        game.configManager.loadConfig();
         C.init();
         GameContext.log("清空服务器配置");
     }
 
     private void clearLocalData() {
-        mainGame.configManager.clearLocalData();
+        game.configManager.clearLocalData();
     }
 
     private void logFirstDay() {
-        boolean firstDay = mainGame.gamePrefs.isLaunchedToday();
+        boolean firstDay = game.gamePrefs.isLaunchedToday();
         GameContext.stage.logValue(firstDay);
     }
 
     private void showUaWindow() {
         // With a null callback, agreeing only saves the flag and closes the dialog.
-        sceneManager.showDialog(new UserAgreementDialog(null));
+        router.showDialog(new UserAgreementDialog(null));
     }
 
     private void showPermissionWindow() {
-        sceneManager.showDialog(new PermissionDialog());
+        router.showDialog(new PermissionDialog());
     }
 
     private void loadBannerAd() {
-        mainGame.platform.ads.showBanner();
+        game.platform.ads.showBanner();
     }
 
     private void removeBannerAd() {
-        mainGame.platform.ads.hideBanner();
+        game.platform.ads.hideBanner();
     }
 
     /**
      * Despite the button names, each of these calls the show method directly.
      */
     private void loadOpenAd() {
-        mainGame.platform.ads.showOpenAd();
+        game.platform.ads.showOpenAd();
     }
 
     private void loadFullAd() {
-        mainGame.platform.ads.showFullAd();
+        game.platform.ads.showFullAd();
     }
 
     private void loadVideoAd() {
-        mainGame.platform.ads.showVideoAd();
+        game.platform.ads.showVideoAd();
     }
 
     @Override

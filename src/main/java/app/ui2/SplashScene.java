@@ -25,11 +25,11 @@ public class SplashScene extends Dialog2 {
     private void scheduleEnter() {
         // Waits half a second, then switches to the menu.
         Action enterNext = Actions.delay(0.5f, Actions.run(() -> enterNext()));
-        sceneManager.addAction(enterNext);
+        router.addAction(enterNext);
     }
 
     private void enterNext() {
-        sceneManager.changeScene(new GameMenuScene());
+        router.changeScene(new GameMenuScene());
     }
 
     @Override
@@ -44,13 +44,13 @@ public class SplashScene extends Dialog2 {
 
         refreshRemoteConfig();
 
-        if (mainGame.gamePrefs.agreed) {
-            mainGame.platform.ads.showOpenAd();
+        if (game.gamePrefs.agreed) {
+            game.platform.ads.showOpenAd();
         } else {
             // Counted before the dialog is shown, so the scene waits for agreement as well as
             // loading.
             pendingTasks.addTask(); //添加1个加载任务
-            sceneManager.showDialog(new UserAgreementDialog(() -> initAfterAgree()));
+            router.showDialog(new UserAgreementDialog(() -> initAfterAgree()));
         }
 
         preloadAssets();
@@ -60,14 +60,14 @@ public class SplashScene extends Dialog2 {
      * Called from the agreement dialog. Ads and services are started only after the user agrees.
      */
     private void initAfterAgree() {
-        mainGame.platform.ads.initAds();
-        mainGame.platform.services.init();
+        game.platform.ads.initAds();
+        game.platform.services.init();
         pendingTasks.finishTask(); //完成一个加载任务
     }
 
     void refreshRemoteConfig() {
-        if (C.release && mainGame.remoteConfig.isNewDay()) {
-            mainGame.remoteConfig.fetch();
+        if (C.release && game.remoteConfig.isNewDay()) {
+            game.remoteConfig.fetch();
         }
     }
 

@@ -63,11 +63,11 @@ public class UserAgreementDialog extends Dialog2 {
     }
 
     private void openUaPage() {
-        mainGame.platform.openUrl(C.ua_url);
+        game.platform.openUrl(C.ua_url);
     }
 
     private void openPpPage() {
-        mainGame.platform.openUrl(C.pp_url);
+        game.platform.openUrl(C.pp_url);
     }
 
     /**
@@ -75,12 +75,12 @@ public class UserAgreementDialog extends Dialog2 {
      * scene the callback starts ads and services and finishes its pending task.
      */
     private void confirmAndRun(Runnable run_yes) {
-        GamePrefs prefs = mainGame.gamePrefs;
+        GamePrefs prefs = game.gamePrefs;
         prefs.agreed = true;
         prefs.save();
 
         // 重新加载配置
-        mainGame.configManager.loadConfig();
+        game.configManager.loadConfig();
 
         if (run_yes != null) {
             run_yes.run();

@@ -136,13 +136,13 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
     @Override
     public void bindButtons() {
-        SceneRouter.addDebugButton("直接胜利", this::onWin);
-        SceneRouter.addDebugButton("显示失败", this::onTimeOver);
-        SceneRouter.addDebugButton("显示帮助", this::showHelpDialog);
+        router.addDebugButton("直接胜利", this::onWin);
+        router.addDebugButton("显示失败", this::onTimeOver);
+        router.addDebugButton("显示帮助", this::showHelpDialog);
 
-        SceneRouter.addDebugButton("上一关", this::prevLevel);
-        SceneRouter.addDebugButton("下一关", this::nextLevel);
-        SceneRouter.addDebugButton("加入垃圾车", new Runnable() {
+        router.addDebugButton("上一关", this::prevLevel);
+        router.addDebugButton("下一关", this::nextLevel);
+        router.addDebugButton("加入垃圾车", new Runnable() {
             int count = 0;
 
             @Override
@@ -152,18 +152,18 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                 count++;
             }
         });
-        SceneRouter.addDebugButton("垃圾车变大", this::enlargeTruck);
-        SceneRouter.addDebugButton("看看", this::printWastes);
+        router.addDebugButton("垃圾车变大", this::enlargeTruck);
+        router.addDebugButton("看看", this::printWastes);
     }
 
     private void prevLevel() {
         Level.currentLevel--;
-        SceneRouter.restart();
+        router.restart();
     }
 
     private void nextLevel() {
         Level.currentLevel++;
-        SceneRouter.restart();
+        router.restart();
     }
 
     private void enlargeTruck() {
@@ -210,13 +210,13 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             showHelp = false;
             showHelpDialog();
         }
-        SceneRouter.attach(this);
-        PlatformSdk.platform.analytics.logEvent("car");
+        router.attach(this);
+        game.platform.analytics.logEvent("car");
     }
 
     void buildTopBar() {
         TitleBar topBar = new TitleBar(this, "垃圾运输车");
-        topBar.addBackButtonWithCallback(SceneRouter::goBack);
+        topBar.addBackButtonWithCallback(router::goBack);
         GameContext.uiBuilder.use(topBar).addTo(this).top();
 
         LivesPanel livesPanel = new LivesPanel(this::showBonusTip);
@@ -249,7 +249,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                 // toggle made before the board exists.
                 if (cells != null) {
                     for (CarCell cell : cells) {
-                        cell.setHintVisible(PlatformSdk.settings.showHints);
+                        cell.setHintVisible(game.gamePrefs.showTip);
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                         // Driving off is refused until every item of this kind is loaded.
                         if (parked.starMax != parked.starsFilled) {
                             // 还没装好车
-                            SceneRouter.toast("还有此类垃圾没有装车！");
+                            router.toast("还有此类垃圾没有装车！");
                             parkedCar.shake();
                             return;
                         }
@@ -364,12 +364,12 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         // lands behind it.
         ActorUtils.freeze(this);
         // Stores Level.currentLevel as best before WinScene raises it.
-        PlatformSdk.progress.updateProgress(); // 更新进度
-        PlatformSdk.platform.ads.onRoundEnd();
+        game.progress.updateProgress(); // 更新进度
+        game.platform.ads.onRoundEnd();
 
         // 胜利音效
         GameSounds.playSound("win.mp3");
-        SceneRouter.showDialog(new WinScene());
+        router.showDialog(new WinScene());
     }
 
     void onTimeOver() {
@@ -378,9 +378,9 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         timer.end();
         ActorUtils.freeze(this);
 
-        PlatformSdk.platform.ads.onRoundEnd();
+        game.platform.ads.onRoundEnd();
 
-        SceneRouter.showDialog(new TimeOverScene(this));
+        router.showDialog(new TimeOverScene(this));
     }
 
     /**
@@ -389,7 +389,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     void advanceLevel() {
         // Progress is saved before the level number is raised, so the level just cleared is what
         // gets stored.
-        PlatformSdk.progress.updateProgress(); // 更新进度
+        game.progress.updateProgress(); // 更新进度
         Level.setCurrentLevel(Level.currentLevel + 1);
         Action action = Actions.delay(0.5f,
                 Actions.run(() -> {
@@ -401,7 +401,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     private void postNextLevel() {
         // postRunnable defers the restart to the next frame, outside the action that is running
         // now.
-        Gdx.app.postRunnable(SceneRouter::restart);
+        Gdx.app.postRunnable(router::restart);
     }
 
     /**
@@ -442,7 +442,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                 .offset(0, 40);
         GameContext.uiBuilder.onClick(() -> closeHelp(scene));
 
-        SceneRouter.showDialog(scene);
+        router.showDialog(scene);
         GameContext.uiBuilder.use(box)
                 .offset(-GameContext.sceneWidth, 0);
         Action action = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
@@ -470,7 +470,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         Action action = Actions
                 .delay(1, Actions.run(GameScreen.this::advanceLevel));
         window.addAction(action);
-        SceneRouter.showDialog(window);
+        router.showDialog(window);
     }
 
     /**
@@ -636,7 +636,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                     .addTo(this).topRight().offset(-2, 1);
             hint = GameContext.uiBuilder.currentImage();
             // Follows the hint setting at creation; setHintVisible updates it later.
-            hint.setVisible(PlatformSdk.settings.showHints); // 按提示开关显示
+            hint.setVisible(game.gamePrefs.showTip); // 按提示开关显示
         }
 
         void setHintVisible(boolean show) {

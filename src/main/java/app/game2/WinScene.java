@@ -42,7 +42,7 @@ class WinScene extends Dialog2 {
 
     private void onBack() {
         GameSounds.playClick();
-        SceneRouter.goBack();
+        router.goBack();
     }
 
     private void onNextLevel() {
@@ -50,6 +50,6 @@ class WinScene extends Dialog2 {
         // The level number is raised before the restart so the rebuilt screen loads the next
         // level. Progress was already stored in onWin.
         Level.setCurrentLevel(Level.currentLevel + 1);
-        SceneRouter.restart();
+        router.restart();
     }
 }

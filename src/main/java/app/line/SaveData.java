@@ -1,4 +1,4 @@
-package game;
+package app.line;
 
 import app.core2.storage.PersistentData;
 import app.core2.storage.Prefs;

@@ -1,4 +1,4 @@
-package game;
+package app.line;
 
 import app.model.WasteEntry;
 import app.ui.TitleBar;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GameScreen extends BaseScene implements SceneLifecycle {
+public class LineScreen extends BaseScene implements SceneLifecycle {
     /**
      * This is static, so the help shows once per process rather than once per screen. The debug
      * command can turn it back on.
@@ -97,7 +97,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         } else {
             startScroll();
         }
-        gameApp.platform.tracker.track("line");
+        game.platform.tracker.track("line");
     }
 
     void buildHud() {
@@ -110,7 +110,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                 // This applies the setting to cells already on the belt. New cells read the
                 // setting when they are created.
                 if (belt != null) {
-                    belt.setAllVisible(gameApp.settings.showKindIcon);
+                    belt.setAllVisible(game.gamePrefs.showTip);
                 }
             }
         };
@@ -252,11 +252,11 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.use(btnRow).fitSize().addTo(resultPanel);
         GameContext.uiBuilder.use(resultPanel).fitSize().addTo(box);
         GameContext.uiBuilder.use(box).addTo(this);
-        gameApp.platform.ads.showInterstitial();
+        game.platform.ads.showInterstitial();
     }
 
     private void shareScore(int score) {
-        gameApp.platform.share("我在垃圾分类答题闯关中得了" + score + "分，你也来试试吧！");
+        game.platform.share("我在垃圾分类答题闯关中得了" + score + "分，你也来试试吧！");
     }
 
     /**
@@ -387,7 +387,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             GameContext.uiBuilder.image("res/laji_game/" + fn).addTo(this).alignTopRight().shift(-3, -2);//-3,-2的偏移量，不顶着边了。
             icon = GameContext.uiBuilder.lastImage();
             // The setting is read once here, and later changes arrive through Belt.setAllVisible.
-            icon.setVisible(gameApp.settings.showKindIcon);
+            icon.setVisible(game.gamePrefs.showTip);
             // This clipped 140x120 box holds the item picture and is the part that dragging lifts.
             GameContext.uiBuilder.newGroup().withSize(140, 120).clipChildren().addTo(this).centerInParent();
             box = GameContext.uiBuilder.lastGroup();

@@ -58,7 +58,7 @@ class TimeOverScene extends Dialog2 {
      */
     private void onRestart() {
         GameSounds.playClick();
-        SceneRouter.goBack();
+        router.goBack();
     }
 
     /**
@@ -66,7 +66,7 @@ class TimeOverScene extends Dialog2 {
      */
     private void onNext() {
         GameSounds.playClick();
-        SceneRouter.restart();
+        router.restart();
     }
 
     void showVideoPrompt() {
@@ -89,6 +89,6 @@ class TimeOverScene extends Dialog2 {
 
     private void onVideo() {
         // 看完视频后直接过关
-        PlatformSdk.platform.ads.showRewardVideo(screen::advanceLevel);
+        game.platform.ads.showRewardVideo(screen::advanceLevel);
     }
 }

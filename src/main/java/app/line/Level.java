@@ -1,4 +1,4 @@
-package game;
+package app.line;
 
 import app.model.WasteData;
 import app.model.WasteEntry;
