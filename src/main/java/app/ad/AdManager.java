@@ -74,7 +74,7 @@ public class AdManager implements AdProvider {
 		videoQueue.addAds(csjad, ksad, gdtad);
 
 		// 在该渠道且受限时，激励视频只使用 csj
-		if (C.channel == 5 && game.gamePrefs.isVideoRestricted()) {
+		if (C.channel == 5 && game.gamePrefs.isLaunchedToday()) {
 			// The video queue is rebuilt with one entry, so rotation returns csj every time while
 			// that position stays enabled.
 			videoQueue.clear();
@@ -145,7 +145,7 @@ public class AdManager implements AdProvider {
 			// No enabled video position is left, so no request is made; the loading indicator is
 			// hidden and the player is asked to upgrade.
 			game.stage.hideLoading();
-			game.stage.showAlert("您的应用版本太落后了，请升级应用！"); 
+			game.stage.showCenterText("您的应用版本太落后了，请升级应用！"); 
 		}
 	}
 
@@ -174,7 +174,7 @@ public class AdManager implements AdProvider {
 
 		String event_name = ad_name + "_error";
 		String para = task_name + error_code;
-		game.sdkHub.analytics.onEvent(event_name, para);
+		game.sdkHub.analytics.onEventValue(event_name, para);
 		
 		AdQueue queue = adPos.queue;
 		AdPosition current = queue.current;
@@ -248,7 +248,7 @@ public class AdManager implements AdProvider {
 
 				String event_name = adName + "_error";
 				String para = taskName + "_disable";
-				game.sdkHub.analytics.onEvent(event_name, para);
+				game.sdkHub.analytics.onEventValue(event_name, para);
 			} else {
 				log(adName + ":" + taskName + " 的fail为" + failCount);
 			}

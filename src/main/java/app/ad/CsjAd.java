@@ -1,7 +1,7 @@
 package app.ad;
 
 import app.core.MainGame;
-import app.core.platform.AppUser;
+import app.core.sdk.AppUser;
 import app.core.platform.ads.AdProvider;
 import app.core2.GameContext;
 
@@ -51,8 +51,8 @@ public class CsjAd implements AdProvider{
 		this.activity = activity;
 		adName = this.name();
 		this.adMgr = adMgr;
-		bannerContainer = ((AndroidLauncher)activity).bannerLayout;
-		splashContainer = ((AndroidLauncher)activity).splashLayout;
+		bannerContainer = ((AndroidLauncher)activity).bannerContainer;
+		splashContainer = ((AndroidLauncher)activity).splashContainer;
 	}
 
 	void logAd(String s) {
@@ -134,7 +134,7 @@ public class CsjAd implements AdProvider{
 
 		AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId(C.tt_ban)
-				.setUserID(AppUser.userId)
+				.setUserID(AppUser.randomId)
 				.setAdCount(1)
 				.setExpressViewAcceptedSize(screenWidth, h)
 				.build();
@@ -243,7 +243,7 @@ public class CsjAd implements AdProvider{
 		int sh = ScreenUtil.getScreenHeightPx(activity);
 		AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId(C.tt_open)
-				.setUserID(AppUser.userId)
+				.setUserID(AppUser.randomId)
 				.setSupportDeepLink(true)
 				.setImageAcceptedSize(sw, sh)
 				.setAdLoadType(TTAdLoadType.LOAD)
@@ -364,7 +364,7 @@ public class CsjAd implements AdProvider{
 		TTAdNative mTTAdNative = getAdNative();
 		AdSlot adSlot = new AdSlot.Builder()
 			.setCodeId(C.tt_video) 
-			.setUserID(AppUser.userId)
+			.setUserID(AppUser.randomId)
 			.setOrientation(1)
 			.setAdLoadType(TTAdLoadType.LOAD)
 			.build();
@@ -432,7 +432,7 @@ public class CsjAd implements AdProvider{
 		}
 
 		private void grantReward() {
-			game.sdkHub.rewardCallback.onRewarded();
+			game.sdkHub.onRewarded();
 		}
 
 		@Override

@@ -135,7 +135,7 @@ public class GdtAdAdapter implements AdProvider{
         }
 
         private void showLoadError(String msg) {
-            game.stage.showMessage("开屏广告加载失败！" + msg);
+            game.stage.showToast("开屏广告加载失败！" + msg);
         }
 
         @Override public void onADPresent() {
@@ -160,7 +160,7 @@ public class GdtAdAdapter implements AdProvider{
     };
 
     @Override
-    public void loadOpenThenShow() {
+    public void showSplash() {
         log("loadOpenThenShow");
         // Each call builds a new splash that fetches and shows in one step. Nothing is kept for
         // later.
@@ -343,7 +343,7 @@ public class GdtAdAdapter implements AdProvider{
     };
 
     @Override
-    public void loadFullThenShow() {
+    public void loadInter() {
         log("loadFullThenShow");
         // One interstitial object is reused across calls. Its video option is set only when it is
         // created.
@@ -445,12 +445,12 @@ public class GdtAdAdapter implements AdProvider{
         }
 
         private void rewardClosed() {
-            game.sdkHub.rewardCallback.onRewardGranted();
+            game.sdkHub.onRewarded();
         }
     };
 
     @Override
-    public void loadVideoThenShow() {
+    public void loadVideo() {
         log("loadVideoThenShow");
         // Each call creates a new ad and replaces the field, so onADLoad checks the latest
         // request.

@@ -171,7 +171,7 @@ public class KsAdAdapter implements AdProvider {
     };
 
     @Override
-    public void loadOpenThenShow() {
+    public void showSplash() {
 
         KsScene scene = toScene(C.ks_open);
         loadManager.loadSplashScreenAd(scene, splashListener);
@@ -256,7 +256,7 @@ public class KsAdAdapter implements AdProvider {
     };
 
     @Override
-    public void loadFullThenShow() {
+    public void loadInter() {
 
         KsScene scene = toScene(C.ks_inter);
         loadManager.loadInterstitialAd(scene, interstitialListener);
@@ -355,7 +355,7 @@ public class KsAdAdapter implements AdProvider {
         }
 
         private void rewardClosed() {
-            game.sdkHub.rewardCallback.onRewardGranted();
+            game.sdkHub.onRewarded();
         }
 
         @Override
@@ -370,7 +370,7 @@ public class KsAdAdapter implements AdProvider {
     };
 
     @Override
-    public void loadVideoThenShow() {
+    public void loadVideo() {
         KsScene scene = toScene(C.ks_reward);
         loadManager.loadRewardVideoAd(scene, rewardListener);
     }

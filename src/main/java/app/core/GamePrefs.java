@@ -55,7 +55,7 @@ public class GamePrefs extends PersistentData {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
     }
 
     /**

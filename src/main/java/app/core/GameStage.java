@@ -6,7 +6,7 @@ import app.core2.stage.LogStage;
 import app.core2.stage.SceneLifecycle;
 import app.core2.stage.SceneStage;
 import app.util2.PlatformUtils;
-import app.scene.main.MainScene;
+import app.scene.GameMenuScene;
 
 import com.badlogic.gdx.C;
 import com.badlogic.gdx.Gdx;
@@ -33,23 +33,23 @@ public class GameStage extends LogStage {
         @Override
         public boolean keyDown(InputEvent event, int keycode) {
             if (keycode == Input.Keys.S) {
-                GameContext.stage.debug("toggleTest()");
+                GameContext.stage.logToStage("toggleTest()");
                 toggleTest();
                 return true;
             } else if (keycode == Input.Keys.P) {
-                GameContext.stage.debug("Screenshot()");
+                GameContext.stage.logToStage("Screenshot()");
                 ScreenCapture.takeScreenshot();
                 return true;
             } else if (keycode == Input.Keys.R) {
-                GameContext.stage.debug("reloadNowScene()");
+                GameContext.stage.logToStage("reloadNowScene()");
                 reloadScene();
                 return true;
             } else if (keycode == Input.Keys.F) {
-                GameContext.stage.debug("stage show(BeginScene)");
-                stage.showScene(new MainScene());
+                GameContext.stage.logToStage("stage show(BeginScene)");
+                stage.showScene(new GameMenuScene());
                 return true;
             } else if (keycode == Input.Keys.X) {
-                GameContext.stage.debug("stage 切换手机大小");
+                GameContext.stage.logToStage("stage 切换手机大小");
                 PlatformUtils.applyWindowMode();
                 Gdx.app.postRunnable(stage::reloadScene);
                 return true;
@@ -86,7 +86,7 @@ public class GameStage extends LogStage {
     }
 
     private void returnHome() {
-        stage.showScene(new MainScene());
+        stage.showScene(new GameMenuScene());
     }
 
     private void rotateScreenSize() {
@@ -96,7 +96,7 @@ public class GameStage extends LogStage {
     }
 
     private void showRewardVideo() {
-        game.sdkHub.ads.onRewardWatched();
+        game.sdkHub.onRewarded();
     }
 
     private void showCopiedToast() {
@@ -115,7 +115,7 @@ public class GameStage extends LogStage {
             addActor(debugMenu);
             initDebugMenu();
             SceneLifecycle newScene = (SceneLifecycle) scene;
-            newScene.onDebugShown();
+            newScene.addDebugActions();
             scene.addListener(keyListener);
         }
     }
@@ -162,17 +162,17 @@ public class GameStage extends LogStage {
 
     Label.LabelStyle getToastStyle() {
         if (toastStyle == null) {
-            Label.LabelStyle ls = GameContext.skin.labelStyle("res/font/fzht1.ttf", 30);
+            Label.LabelStyle ls = GameContext.skin.loadFontStyle("res/font/fzht1.ttf", 30);
             // Copies the skin style so adding the background does not alter the shared style.
             toastStyle = new Label.LabelStyle(ls);
-            toastStyle.background = GameContext.skin.drawable("res/rainbow/bg_toast.png");
+            toastStyle.background = GameContext.skin.getOrLoadDrawable("res/rainbow/bg_toast.png");
         }
         return toastStyle;
     }
 
     // 显示简短文本消息
     public void showToast(String text) {
-        GameContext.stage.debug(text);
+        GameContext.stage.logToStage(text);
 
         Label.LabelStyle ls = getToastStyle();
 
@@ -207,8 +207,8 @@ public class GameStage extends LogStage {
 
     public void returnToStart() {
         // The interstitial is requested before the main scene replaces the current one.
-        game.sdkHub.ads.showInterstitial();
-        stage.showScene(new MainScene());
+        game.sdkHub.ads.loadInter();
+        stage.showScene(new GameMenuScene());
     }
 
     // 返回键回到首页

@@ -45,8 +45,8 @@ public final class MainGame extends ApplicationAdapter {
     public AbstractScene startScene = new ConfigScene();
     public GamePrefs gamePrefs = new GamePrefs();
     public GameProgress userData = new GameProgress();
-    public ProgressStore assets = new ProgressStore();
-    public SaveData events = new SaveData();
+    public ProgressStore carData = new ProgressStore();
+    public SaveData lineData = new SaveData();
     public Network network = new Network();
     /**
      * 平台接口。
@@ -84,7 +84,7 @@ public final class MainGame extends ApplicationAdapter {
         loadConfig();
         // 预读广告
         if (instance.gamePrefs.agreed) {
-            sdkHub.ads.preload();
+            sdkHub.ads.init();
             sdkHub.analytics.init();
         }
         // UI setup waits 0.2 s, then is posted to run on the next frame rather than inside the
@@ -101,7 +101,7 @@ public final class MainGame extends ApplicationAdapter {
         GameContext.init();
         stage.initDebugFont("res/font/fzht1.ttf", 30, Color.BLUE);
 
-        GameContext.stage.attach(stage);
+        GameContext.stage.setStage(stage);
 
         // Release builds hide the debug overlay and disable GameContext.stage.
         if (C.release) {
@@ -133,7 +133,7 @@ public final class MainGame extends ApplicationAdapter {
         // flag is cleared either way.
         if (sdkHub.ads != null && AppUser.openAdPending) {
             if (adTimer.hasElapsed(C.open_ad_interval)) {
-                sdkHub.ads.showOpenAd();
+                sdkHub.ads.showSplash();
                 adTimer.reset();
             } else {
                 log("Open Ad 间隔时间小于" + C.open_ad_interval);
@@ -186,8 +186,8 @@ public final class MainGame extends ApplicationAdapter {
         configManager.add(startScene);
         configManager.add(gamePrefs);
         configManager.add(userData);
-        configManager.add(assets);
-        configManager.add(events);
+        configManager.add(carData);
+        configManager.add(lineData);
         configManager.add(network);
         startScene.load();
         gamePrefs.load();
@@ -205,7 +205,7 @@ public final class MainGame extends ApplicationAdapter {
                 @Override
                 public void onSuccess(String body) {
                     ConfigScene.this.parseRemoteConfig(body);
-                    GameContext.stage.info("用时：" + getElapsed());
+                    GameContext.stage.logToStage("用时：" + getElapsed());
                 }
 
                 @Override
@@ -213,8 +213,8 @@ public final class MainGame extends ApplicationAdapter {
                     MainGame.this.sdkHub.analytics.onEventValue("ne", errorCode);
                 }
             };
-            GameContext.stage.info(url);
-            GameContext.httpClient.get(url, listener);
+            GameContext.stage.logToStage(url);
+            network.get(url, listener);
         }
 
         @Override

@@ -28,9 +28,10 @@ public class GameContext {
 
     static public boolean logEnabled = true;
     /**
-     * Off by default, so SoundPlayer.playSound does nothing until it is enabled.
+     * Off by default, so SoundPlayer.play does nothing until it is enabled.
      */
     static public boolean soundEnabled = false;
+    static public boolean musicEnabled = true;
     static public boolean debugMode = false;
 
     static public void init() {

@@ -1,7 +1,8 @@
 package app.game;
 
 import app.core.GameSounds;
-import app.core.dialog.Dialog2;
+import app.core.MainGame;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
 import app.core2.widget.layout.ButtonRow2;
 
@@ -18,7 +19,7 @@ class GameOverScreen extends Dialog2 {
 	};
 
 	@Override
-	public void create() {
+	public void onShow() {
 		GameContext.uiBuilder.panel("res/laji_game/box_timeover.png").into(this).center();
 		Group box = GameContext.uiBuilder.lastGroup();
 		ButtonRow2 hg = new ButtonRow2(80);
@@ -63,8 +64,8 @@ class GameOverScreen extends Dialog2 {
 	}
 
 	private void onVideoClicked() {
-		// The restart happens only through the callback handed to video.show.
-		game.services.video.show(game::restartAfterDelay);
+		// The restart happens only through the callback handed to showRewardedVideo.
+		MainGame.instance.sdkHub.showRewardedVideo(game::restartAfterDelay);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package app.game;
 
-import app.core2.data.PersistentData;
-import app.core2.data.Prefs;
+import app.core2.config.PersistentData;
+import app.core2.config.Prefs;
 
 public class GameProgress extends PersistentData {
 	static String bestLevelKey = "cp";
@@ -11,7 +11,7 @@ public class GameProgress extends PersistentData {
 	public int freeCards;
 
 	@Override
-	protected void load(Prefs pref) {
+	protected void readFrom(Prefs pref) {
 		bestLevel = pref.getInt(bestLevelKey, 0);
 		// The "mian" key must match the one used in save().
 		freeCards = pref.getInt("mian", 0);
@@ -19,7 +19,7 @@ public class GameProgress extends PersistentData {
 	}
 
 	@Override
-	protected void save(Prefs pref) {
+	protected void writeTo(Prefs pref) {
 		pref.putInt(bestLevelKey, bestLevel);
 		pref.putInt("mian", freeCards);
 		pref.putBoolean(soundKey, soundOn);
@@ -36,7 +36,7 @@ public class GameProgress extends PersistentData {
 		// Commits only when a new record is reached, so replaying earlier levels writes nothing.
 		if (current > bestLevel) {
 			bestLevel = current;
-			commit();
+			save();
 		}
 	}
 }

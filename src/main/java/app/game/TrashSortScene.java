@@ -4,7 +4,7 @@ import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.core2.actor.ActorUtils;
 import app.core2.actor.listener.ActorClickHandler;
 import app.core2.actor.listener.DragHandler;
@@ -147,15 +147,15 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
     };
 
     @Override
-    public void bindButtons() {
-        router.register("显示胜利", this::showWin);
-        router.register("显示失败", this::showFail);
-        router.register("显示帮助", this::showHelp);
-        router.register("组装关卡", LevelData::buildLines);
-        router.register("上一关", this::prevLevel);
-        router.register("下一关", this::nextLevel);
-        router.register("设置为第1关", this::setLevel1);
-        router.register("设置为第69关", this::setLevel69);
+    public void addDebugActions() {
+        router.addDebugButton("显示胜利", this::showWin);
+        router.addDebugButton("显示失败", this::showFail);
+        router.addDebugButton("显示帮助", this::showHelp);
+        router.addDebugButton("组装关卡", LevelData::buildLines);
+        router.addDebugButton("上一关", this::prevLevel);
+        router.addDebugButton("下一关", this::nextLevel);
+        router.addDebugButton("设置为第1关", this::setLevel1);
+        router.addDebugButton("设置为第69关", this::setLevel69);
     }
 
     /**
@@ -164,26 +164,26 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
      */
     private void prevLevel() {
         LevelData.currentLevel--;
-        router.replace(new TrashSortScene());
+        router.showScene(new TrashSortScene());
     }
 
     private void nextLevel() {
         LevelData.currentLevel++;
-        router.replace(new TrashSortScene());
+        router.showScene(new TrashSortScene());
     }
 
     private void setLevel1() {
         LevelData.setCurrent(1);
-        router.pop();
+        router.reloadScene();
     }
 
     private void setLevel69() {
         LevelData.setCurrent(432);
-        router.pop();
+        router.reloadScene();
     }
 
     @Override
-    public void load() {
+    public void onShow() {
         level = LevelData.getCurrent();
 
         // 背景
@@ -204,9 +204,9 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
         // When the clock ends, onFinish calls showFail.
         timer.start(60);
-        router.show(this);
+        router.attachBackHandler(this);
 
-        game.platform.analytics.track("fj");
+        game.sdkHub.analytics.onEvent("fj");
     }
 
     /**
@@ -215,7 +215,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
     void buildTopBar() {
         // 顶部工具条
         TitleBar topBar = new TitleBar(this, "垃圾分拣");
-        topBar.addBackButtonWithCallback(router::back);
+        topBar.addBackButtonWithCallback(router::returnToStart);
         GameContext.uiBuilder.wrap(topBar).addTo(this).end();
 
         // 面答卡按钮
@@ -367,15 +367,16 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         timer.end();
 
         ActorUtils.disableInput(this);
-        game.platform.navigator.goMenu();
-        router.push(new GameOverScreen(this));
+        game.sdkHub.ads.loadInter();
+        router.showWindow(new GameOverScreen(this));
     }
 
     void restartAfterDelay() {
-        game.ads.showInterstitial();
+        game.sdkHub.ads.loadInter();
 
         // The card counts as passing the level: it advances the level, then pops half a second
         // later.
+        game.userData.updateBestLevel();
         LevelData.setCurrent(LevelData.currentLevel + 1);
         Action a = Actions.delay(0.5f, Actions.run(this::restartLevel));
         addAction(a);
@@ -384,19 +385,19 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
     private void restartLevel() {
         // postRunnable defers the pop to the next frame, outside the action update that triggered
         // it.
-        Gdx.app.postRunnable(router::pop);
+        Gdx.app.postRunnable(router::reloadScene);
     }
 
     void showWin() {
         timer.end();
+        game.userData.updateBestLevel();
 
         // Input is disabled so no drop can be made behind the win dialog.
         ActorUtils.disableInput(this);
-        game.platform.navigator.goNext();
-        game.ads.showInterstitial();
+        game.sdkHub.ads.loadInter();
 
         GameSounds.playSound("win.mp3");
-        router.push(new WinDialog());
+        router.showWindow(new WinDialog());
     }
 
     void showHelp() {
@@ -418,7 +419,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
                 .offset(0, 40);
         GameContext.uiBuilder.onClick(() -> closeHelp(scene));
 
-        router.push(scene);
+        router.showWindow(scene);
 
         // 出场动画
         GameContext.uiBuilder.wrap(top)
@@ -451,7 +452,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         Action a = Actions.delay(1, Actions.run(this::restartAfterDelay));
         top.addAction(a);
 
-        router.push(top);
+        router.showWindow(top);
     }
 
     /**

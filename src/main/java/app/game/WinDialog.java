@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  */
 class WinDialog extends Dialog2 {
     @Override
-    public void load() {
+    public void onShow() {
         GameContext.uiBuilder.background("res/laji_game/box_win2.png")
                 .addTo(this)
                 .commit();
@@ -47,7 +47,7 @@ class WinDialog extends Dialog2 {
 
     private void goBack() {
         GameSounds.playClick();
-        router.back();
+        router.returnToStart();
     }
 
     /**
@@ -56,6 +56,6 @@ class WinDialog extends Dialog2 {
     private void goNext() {
         GameSounds.playClick();
         LevelData.setCurrent(LevelData.currentLevel + 1);
-        router.pop();
+        router.reloadScene();
     }
 }

@@ -4,7 +4,7 @@ import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.core2.actor.ActorUtils;
 import app.core2.actor.listener.ActorClickHandler;
 import app.core2.actor.listener.DragHandler;
@@ -135,7 +135,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     IntArray queue = IntArray.with(3, 2, 1, 4);
 
     @Override
-    public void bindButtons() {
+    public void addDebugActions() {
         router.addDebugButton("直接胜利", this::onWin);
         router.addDebugButton("显示失败", this::onTimeOver);
         router.addDebugButton("显示帮助", this::showHelpDialog);
@@ -158,12 +158,12 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
     private void prevLevel() {
         Level.currentLevel--;
-        router.restart();
+        router.reloadScene();
     }
 
     private void nextLevel() {
         Level.currentLevel++;
-        router.restart();
+        router.reloadScene();
     }
 
     private void enlargeTruck() {
@@ -180,7 +180,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     }
 
     @Override
-    public void onEnter() {
+    public void onShow() {
         // The level must be loaded first, because buildBoard reads its items and buildTopBar reads
         // its number.
         level = Level.loadCurrent();
@@ -210,13 +210,13 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             showHelp = false;
             showHelpDialog();
         }
-        router.attach(this);
-        game.platform.analytics.logEvent("car");
+        router.attachBackHandler(this);
+        game.sdkHub.analytics.onEvent("car");
     }
 
     void buildTopBar() {
         TitleBar topBar = new TitleBar(this, "垃圾运输车");
-        topBar.addBackButtonWithCallback(router::goBack);
+        topBar.addBackButtonWithCallback(router::returnToStart);
         GameContext.uiBuilder.use(topBar).addTo(this).top();
 
         LivesPanel livesPanel = new LivesPanel(this::showBonusTip);
@@ -302,7 +302,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                         // Driving off is refused until every item of this kind is loaded.
                         if (parked.starMax != parked.starsFilled) {
                             // 还没装好车
-                            router.toast("还有此类垃圾没有装车！");
+                            router.showToast("还有此类垃圾没有装车！");
                             parkedCar.shake();
                             return;
                         }
@@ -364,12 +364,12 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         // lands behind it.
         ActorUtils.freeze(this);
         // Stores Level.currentLevel as best before WinScene raises it.
-        game.progress.updateProgress(); // 更新进度
-        game.platform.ads.onRoundEnd();
+        game.carData.updateProgress(); // 更新进度
+        game.sdkHub.ads.loadInter();
 
         // 胜利音效
         GameSounds.playSound("win.mp3");
-        router.showDialog(new WinScene());
+        router.showWindow(new WinScene());
     }
 
     void onTimeOver() {
@@ -378,9 +378,9 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         timer.end();
         ActorUtils.freeze(this);
 
-        game.platform.ads.onRoundEnd();
+        game.sdkHub.ads.loadInter();
 
-        router.showDialog(new TimeOverScene(this));
+        router.showWindow(new TimeOverScene(this));
     }
 
     /**
@@ -389,7 +389,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     void advanceLevel() {
         // Progress is saved before the level number is raised, so the level just cleared is what
         // gets stored.
-        game.progress.updateProgress(); // 更新进度
+        game.carData.updateProgress(); // 更新进度
         Level.setCurrentLevel(Level.currentLevel + 1);
         Action action = Actions.delay(0.5f,
                 Actions.run(() -> {
@@ -401,7 +401,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     private void postNextLevel() {
         // postRunnable defers the restart to the next frame, outside the action that is running
         // now.
-        Gdx.app.postRunnable(router::restart);
+        Gdx.app.postRunnable(router::reloadScene);
     }
 
     /**
@@ -442,7 +442,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                 .offset(0, 40);
         GameContext.uiBuilder.onClick(() -> closeHelp(scene));
 
-        router.showDialog(scene);
+        router.showWindow(scene);
         GameContext.uiBuilder.use(box)
                 .offset(-GameContext.sceneWidth, 0);
         Action action = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
@@ -470,7 +470,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         Action action = Actions
                 .delay(1, Actions.run(GameScreen.this::advanceLevel));
         window.addAction(action);
-        router.showDialog(window);
+        router.showWindow(window);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.game2;
 
-import app.core2.store.PersistentData;
-import app.core2.store.Prefs;
+import app.core2.config.PersistentData;
+import app.core2.config.Prefs;
 
 /**
  * 进度
@@ -13,12 +13,12 @@ public class ProgressStore extends PersistentData {
     public int bestLevel;
 
     @Override
-    protected void readPrefs(Prefs pref) {
+    protected void readFrom(Prefs pref) {
         bestLevel = pref.getInt(key, 0);
     }
 
     @Override
-    protected void writePrefs(Prefs pref) {
+    protected void writeTo(Prefs pref) {
         pref.putInt(key, bestLevel);
     }
 
@@ -26,7 +26,7 @@ public class ProgressStore extends PersistentData {
      * 跳转到下一个关卡
      */
     @Override
-    public void advance() {
+    public void advanceLevel() {
         // Jumps to the first uncleared level. With nothing stored, bestLevel is 0, so this gives
         // level 1.
         Level.setCurrentLevel(bestLevel + 1);

@@ -21,7 +21,7 @@ class TimeOverScene extends Dialog2 {
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         // 大背景
         GameContext.uiBuilder.panel("res/laji_game/box_timeover.png").addTo(this).center();
         Group box = GameContext.uiBuilder.currentGroup();
@@ -58,7 +58,7 @@ class TimeOverScene extends Dialog2 {
      */
     private void onRestart() {
         GameSounds.playClick();
-        router.goBack();
+        router.returnToStart();
     }
 
     /**
@@ -66,7 +66,7 @@ class TimeOverScene extends Dialog2 {
      */
     private void onNext() {
         GameSounds.playClick();
-        router.restart();
+        router.reloadScene();
     }
 
     void showVideoPrompt() {
@@ -89,6 +89,6 @@ class TimeOverScene extends Dialog2 {
 
     private void onVideo() {
         // 看完视频后直接过关
-        game.platform.ads.showRewardVideo(screen::advanceLevel);
+        game.sdkHub.showRewardedVideo(screen::advanceLevel);
     }
 }

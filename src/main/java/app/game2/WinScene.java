@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  */
 class WinScene extends Dialog2 {
     @Override
-    public void show() {
+    public void onShow() {
         // 大背景
         GameContext.uiBuilder.panel("res/laji_game/box_win2.png").addTo(this).center();
         Group box = GameContext.uiBuilder.currentGroup();
@@ -42,7 +42,7 @@ class WinScene extends Dialog2 {
 
     private void onBack() {
         GameSounds.playClick();
-        router.goBack();
+        router.returnToStart();
     }
 
     private void onNextLevel() {
@@ -50,6 +50,6 @@ class WinScene extends Dialog2 {
         // The level number is raised before the restart so the rebuilt screen loads the next
         // level. Progress was already stored in onWin.
         Level.setCurrentLevel(Level.currentLevel + 1);
-        router.restart();
+        router.reloadScene();
     }
 }

@@ -6,7 +6,7 @@ import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.util2.PlatformUtils;
 import app.core2.widget.layout.ButtonRow;
 import app.core2.widget.layout.ButtonRow2;
@@ -56,12 +56,12 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
     List<Actor> buckets = new ArrayList<>(4);
 
     @Override
-    public void init() {
-        router.addDebugCommand("显示帮助", () -> showHelp = true);
-        router.addDebugCommand("显示结果", () -> showDemoResult());
-        router.addDebugCommand("开始滚动", this::startScroll);
-        router.addDebugCommand("停止滚动", this::stopScroll);
-        router.addDebugCommand("加入垃圾", this::dropNextItem);
+    public void addDebugActions() {
+        router.addDebugButton("显示帮助", () -> showHelp = true);
+        router.addDebugButton("显示结果", () -> showDemoResult());
+        router.addDebugButton("开始滚动", this::startScroll);
+        router.addDebugButton("停止滚动", this::stopScroll);
+        router.addDebugButton("加入垃圾", this::dropNextItem);
     }
 
     // region 演示结果 Demo
@@ -73,13 +73,13 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
     // endregion
 
     @Override
-    public void show() {
+    public void onShow() {
         level = Level.generate();
         total = level.totalItems;
         passTarget = (int) (total * 0.9F);
         GameContext.uiBuilder.image("res/laji_game/bg3.jpg").addTo(this).stretch();
         conveyor = new TitleBar(this, "垃圾流水线");
-        conveyor.addBackButtonWithCallback(router::goBack);
+        conveyor.addBackButtonWithCallback(router::returnToStart);
         GameContext.uiBuilder.use(conveyor).addTo(this).alignTop();
         // The title bar has to be placed first, because the buckets, belt and HUD are all
         // positioned against conveyor.getY().
@@ -89,7 +89,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         // The belt starts at the title's y and stacks upward, so the title must be drawn over the
         // cells that wait above it.
         conveyor.toFront();
-        router.present(this);
+        router.attachBackHandler(this);
         // When the help is shown, scrolling waits until closeHelp starts it.
         if (showHelp && level.stage < 6) {
             showHelp = false;
@@ -97,7 +97,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         } else {
             startScroll();
         }
-        game.platform.tracker.track("line");
+        game.sdkHub.analytics.onEvent("line");
     }
 
     void buildHud() {
@@ -212,7 +212,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         Group box = GameContext.uiBuilder.lastGroup();
         GameContext.uiBuilder.image("res/laji_game/btn_ok.png").addTo(box).pressEffect().alignBottom().shift(0, 40);
         GameContext.uiBuilder.onTap(() -> closeHelp(scene));
-        router.showDialog(scene);
+        router.showWindow(scene);
         GameContext.uiBuilder.use(box).shift(-GameContext.sceneWidth, 0);
         Action action = Actions.moveBy(GameContext.sceneWidth, 0, 0.3F);
         GameContext.uiBuilder.runAction(action);
@@ -244,7 +244,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         //底下显示两个按钮。
         ButtonRow btnRow = new ButtonRow(this.getWidth(), 4);
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(btnRow);
-        GameContext.uiBuilder.pressEffect().onTap(router::goBack);
+        GameContext.uiBuilder.pressEffect().onTap(router::returnToStart);
 
         GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(btnRow);
         GameContext.uiBuilder.pressEffect().onTap(() -> shareScore(score));
@@ -252,11 +252,11 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.use(btnRow).fitSize().addTo(resultPanel);
         GameContext.uiBuilder.use(resultPanel).fitSize().addTo(box);
         GameContext.uiBuilder.use(box).addTo(this);
-        game.platform.ads.showInterstitial();
+        game.sdkHub.ads.loadInter();
     }
 
     private void shareScore(int score) {
-        game.platform.share("我在垃圾分类答题闯关中得了" + score + "分，你也来试试吧！");
+        game.sdkHub.share("我在垃圾分类答题闯关中得了" + score + "分，你也来试试吧！");
     }
 
     /**
@@ -311,7 +311,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             // Column index 0..3 matches kind ids 1..4, in the same order as the bucket1..bucket4
             // images.
             if (cell.item.kindId == cell.index + 1) {
-                GameContext.stage.toast("正确");
+                GameContext.stage.logToStage("正确");
                 GameSounds.playSound("point.mp3");
                 rightCount++;
                 score += 5;
@@ -324,7 +324,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                         Actions.removeActor());
                 GameContext.uiBuilder.runAction(action2);
             } else {
-                GameContext.stage.toast("错误");
+                GameContext.stage.logToStage("错误");
                 GameSounds.playSound("wrong.mp3");
                 wrongCount++;
                 // The score never drops below 0.

@@ -1,9 +1,9 @@
 package app.litter;
 
 import app.core.GameSounds;
-import app.base.scene.BaseScene;
-import app.base.scene.Dialog2;
-import app.core.stage.SceneLifecycle;
+import app.core.scene.BaseScene;
+import app.core.scene.Dialog2;
+import app.core2.stage.SceneLifecycle;
 import app.core.ui.ActorUtils;
 import app.core.ui.input.ActorClickHandler;
 import app.core.ui.layout.ButtonRow;
@@ -33,7 +33,7 @@ import static app.core2.GameContext.uiBuilder;
  * Clearing the board shows the result panel, and running out of time goes to TimeUpScreen.
  */
 public class LitterScreen extends BaseScene  implements SceneLifecycle {
-    CountdownTimer countdown;
+    CountdownClock countdown;
     Board board;
     Label scoreLabel;
     TitleBar titleBar;
@@ -96,10 +96,10 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
     };
 
     @Override
-    public void bindDebugCommands() {
-        router.addCommand("显示帮助", this::showHelp);
-        router.addCommand("显示结果", ()->onShowResult());
-        router.addCommand("时间到", ()->onTimeUp());
+    public void addDebugActions() {
+        router.addDebugButton("显示帮助", this::showHelp);
+        router.addDebugButton("显示结果", ()->onShowResult());
+        router.addDebugButton("时间到", ()->onTimeUp());
     }
 
     private void onShowResult() { showResult(score);}
@@ -120,7 +120,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         // Must run after buildHeader, which creates the countdown, and before showHelp, which
         // pauses it.
         countdown.start(60);
-        router.setCurrent(this);
+        router.attachBackHandler(this);
 
         if(firstShow) {
             firstShow = false;
@@ -131,14 +131,14 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
     void buildHeader() {
         titleBar = new TitleBar(this, "垃圾连连看");
         uiBuilder.wrap(titleBar).addTo(this).alignTop();
-        titleBar.addBackButtonWithCallback(router::back);
+        titleBar.addBackButtonWithCallback(router::returnToStart);
 
 
         // top bar
         uiBuilder.group().size(getWidth(), 100).addTo(this).nextTo(titleBar, -1);
         Group topBar = uiBuilder.lastGroup();
 
-        countdown = new CountdownTimer() {
+        countdown = new CountdownClock() {
             @Override
             public void onFinish() { gameOver(); }
         };
@@ -148,9 +148,9 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.label("0", "res/font/hb44.fnt").intoLastGroup().center().moveBy(0, -50);
         scoreLabel = uiBuilder.lastLabel();
 
-        HintButton hint = new HintButton() {
+        SoundToggle hint = new SoundToggle() {
             @Override
-            public void onPressed() {
+            public void onToggled() {
                 // The hint button exists before onShow assigns the board, so an early press must
                 // do nothing.
                 if(board != null) {
@@ -338,7 +338,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
         ButtonRow row = new ButtonRow(getWidth(), 4);
         uiBuilder.image("res/lj_test/result_btn1.png").addTo(row);
-        uiBuilder.clickable().onClick(router::back);
+        uiBuilder.clickable().onClick(router::returnToStart);
 
         uiBuilder.image("res/lj_test/result_btn2.png").addTo(row);
         uiBuilder.clickable().onClick(()->shareScore(score));
@@ -347,12 +347,12 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.wrap(panel).pack().addTo(board);
         uiBuilder.wrap(board).addTo(this);
 
-        game.services.navigator.gameEnded();
+        game.sdkHub.ads.loadInter();
     }
 
     private void shareScore(int score) {
         String msg = "我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！";
-        game.services.share(msg);
+        game.sdkHub.share(msg);
     }
 
     /**
@@ -373,9 +373,9 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         // Stops taps on the board while the scene switches to TimeUpScreen.
         ActorUtils.disableTouch(this);
 
-        game.services.navigator.gameEnded();
+        game.sdkHub.ads.loadInter();
 
-        router.show(new TimeUpScreen());
+        router.showWindow(new TimeUpScreen());
     }
 
 
@@ -391,7 +391,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.image("res/laji_game/btn_ok.png").addTo(buttons).clickable().alignBottom().moveBy(0 ,40);
         uiBuilder.onClick(()->closeHelp(dlg));
 
-        router.show(dlg);
+        router.showWindow(dlg);
 
         // slide the help in from the left
         uiBuilder.wrap(buttons).moveBy(-sceneWidth, 0);

@@ -6,7 +6,7 @@ import app.ui.TitleBar;
 import app.util2.ConfigFiles;
 import app.util2.PlatformUtils;
 import app.core.scene.BaseScene;
-import app.kit.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.kit.ui.ActorUtils;
 import app.kit.ui.listener.ActorClickHandler;
 import app.kit.ui.listener.CaptureHandler;
@@ -39,14 +39,14 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     ChoiceBar[] choices; // 一组选项
     Array<LitQuestion> questions = null; // 题目列表
     @Override
-    public void bindEvents() {
+    public void addDebugActions() {
         // 显示结果页面的广播
-        router.on("显示结果", ()->{
+        router.addDebugButton("显示结果", ()->{
             // A fixed rate of 0.8 gives a shown score of 80 and level 3, no matter how many
             // answers were right.
             showResultScreen(0.8f);
         });
-        router.on("时间到", ()->{
+        router.addDebugButton("时间到", ()->{
             exitGame();
         });
     }
@@ -61,7 +61,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         // 标题栏
         banner = new TitleBar(this, "快问快答");
         GameContext.uiBuilder.of(banner).addTo(this).top();
-        banner.addBackButtonWithCallback(()->router.back());
+        banner.addBackButtonWithCallback(()->router.returnToStart());
         // 倒计时秒表
         timer = new CountdownClock(){
             @Override
@@ -87,7 +87,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
             showQuestion(q);
         }
 
-        router.attach(this);
+        router.attachBackHandler(this);
     }
 
     /**
@@ -206,7 +206,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
         // 3.1 返回
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
-        GameContext.uiBuilder.clickable().onClick(router::back);
+        GameContext.uiBuilder.clickable().onClick(router::returnToStart);
         // 3.2 分享得分
         GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(buttonRow);
         GameContext.uiBuilder.clickable().onClick(()->shareScore(score));
@@ -218,13 +218,13 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
 
         GameContext.uiBuilder.of(bottom).addTo(this);
 
-        game.platform.navigator.refresh();
+        game.sdkHub.ads.loadInter();
     }
 
 
     private void shareScore(int score) {
         // 输出得分
-        game.platform.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
+        game.sdkHub.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
     }
 
     /**
@@ -244,8 +244,8 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     void exitGame() {
         timer.end();
         ActorUtils.disableTouch(this);
-        game.platform.navigator.refresh();
-        router.popup(new TimeUpScreen());
+        game.sdkHub.ads.loadInter();
+        router.showWindow(new TimeUpScreen());
     }
     ActorClickHandler choiceListener = new ActorClickHandler(1000) {
         @Override

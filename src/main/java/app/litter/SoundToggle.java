@@ -33,7 +33,7 @@ public class SoundToggle extends Group {
 				prefs.showTip = isChecked;
 				prefs.save();
 
-				settings.configManager.apply();
+				settings.configManager.loadConfig();
 				onToggled();
 			} // end onChange
 		});

@@ -40,11 +40,11 @@ class TimeUpScreen extends BaseScene {
 
     private void goBack() {
         GameSounds.playClick();
-        router.back();
+        router.returnToStart();
     }
     private void restart() {
         GameSounds.playClick();
         // Replays the game through the router.
-        router.restart();
+        router.reloadScene();
     }
 }

@@ -6,7 +6,7 @@ import app.model.WasteData;
 import app.model.WasteEntry;
 import app.ui.TitleBar;
 import app.core.scene.BaseScene;
-import app.kit.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.kit.ui.ActorUtils;
 import app.kit.ui.listener.ActorClickHandler;
 import app.kit.ui.listener.DragHandler;
@@ -58,10 +58,10 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 
 	/** 初始化gameScene的事件响应 */
 	@Override
-	public void bindEvents() {
+	public void addDebugActions() {
 		// 显示结果页面的广播
-		router.on("显示结果", this::showFinalDefault);
-		router.on("时间到", this::onTimeUp);
+		router.addDebugButton("显示结果", this::showFinalDefault);
+		router.addDebugButton("时间到", this::onTimeUp);
 	}
 
 	/** 当本实例对象被调用show时被调用 */
@@ -91,7 +91,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		GameContext.uiBuilder.of(buckets.get(3)).addTo(bucketGroup).bottomRight();
 
 
-        router.attach(this);
+        router.attachBackHandler(this);
         // 开始垃圾游戏, 立即生成一个垃圾块（只生成第一个），其他垃圾块在每次上一个被销毁后暂停一下再生成
         spawnWasteItem();
         clock.start(60);
@@ -101,7 +101,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		// 标题栏
 		banner = new TitleBar(this, "这是什么垃圾");
 		GameContext.uiBuilder.of(banner).addTo(this).top();
-		banner.addBackButtonWithCallback(()->router.back());
+		banner.addBackButtonWithCallback(()->router.returnToStart());
 		// 中间部分
 		GameContext.uiBuilder.group().size(getWidth(), 100).addTo(this).below(banner, -1);
 		Group centerPart = GameContext.uiBuilder.asGroup();
@@ -407,7 +407,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
 		// 3.1 返回
 		GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
-		GameContext.uiBuilder.clickable().onClick(router::back);
+		GameContext.uiBuilder.clickable().onClick(router::returnToStart);
 		// 3.2 分享得分
 		GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(buttonRow);
 		GameContext.uiBuilder.clickable().onClick(()->shareScore(score));
@@ -419,12 +419,12 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 
 		GameContext.uiBuilder.of(bottom).addTo(this);
 
-		game.platform.navigator.refresh();
+		game.sdkHub.ads.loadInter();
 	}
 
 	private void shareScore(int score) {
 		// 输出得分
-		game.platform.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
+		game.sdkHub.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
 	}
 
 	int levelFor(float rate) {
@@ -437,7 +437,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 	void exitGame() {
 		clock.end();
 		ActorUtils.disableTouch(this);
-		game.platform.navigator.refresh();
-		router.popup(new TimeUpScreen());
+		game.sdkHub.ads.loadInter();
+		router.showWindow(new TimeUpScreen());
 	}
 }

@@ -13,7 +13,6 @@ import java.util.Random;
 
 import app.util.StringUtil;
 import app.util2.ConfigFiles;
-import s.laji.model.WasteItem;
 
 /**
  * 生活垃圾数据
@@ -93,7 +92,7 @@ public class WasteData {
         if (items == null) {
             items = loadItems();
         }
-        Array<WasteItem> items2 = (Array<WasteItem>) (Array) items.values().toArray();
+        Array<WasteEntry> items2 = (Array<WasteEntry>) (Array) items.values().toArray();
         // Unordered removal fills the gap with the last element instead of shifting the rest.
         items2.ordered = false;
         items2.shuffle();
@@ -122,7 +121,7 @@ public class WasteData {
     static IntMap<WasteEntry> loadItems() {
         List<String> kindNames = Arrays.asList("有害垃圾", "厨余垃圾", "可回收物", "其他垃圾");
         for (int i = 0; i < 4; i++) kindIds[i] = new IntArray(24);
-        IntMap<WasteItem> map = new IntMap<WasteItem>(110);
+        IntMap<WasteEntry> map = new IntMap<WasteEntry>(110);
         // Each line is "id,name,kind", and the icon file is named after the id: id 12 gives
         // "12.png".
         List<String> lines = ConfigFiles.readLines("res/laji_icon/waste_list.txt");

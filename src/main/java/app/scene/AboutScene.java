@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  */
 public class AboutScene extends BaseScene {
     @Override
-    public void build() {
+    public void onShow() {
         // 背景和标题栏
         GameContext.uiBuilder.image("white")
             .color(Palette.paleGray).addTo(this).fillParent().untouchable();

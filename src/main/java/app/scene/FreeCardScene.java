@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.core.dialog.GameHelper;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
 
 import com.badlogic.gdx.graphics.Color;
@@ -11,12 +11,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Popup for claiming free cards: the player watches a video and is granted cards when it
  * completes.
  */
-public class FreeCardScene extends GameHelper {
+public class FreeCardScene extends Dialog2 {
 	static Color accentColor = Color.valueOf("e57c0c");
 	Label countLabel;
 	
 	@Override
-	public void create() {
+	public void onShow() {
 		GameContext.uiBuilder.mask().into(this);
 		GameContext.uiBuilder.panel("res/laji_begin/mian_bg.png").into(this).center();
 		Group box = GameContext.uiBuilder.lastGroup();
@@ -28,16 +28,16 @@ public class FreeCardScene extends GameHelper {
 		GameContext.uiBuilder.image("res/laji_begin/mian_get.png").into(box).centerAt(294, 101);
 		GameContext.uiBuilder.pressEffect().onTap(()->claimReward());
 		refreshLabel();
-		GameHelper.popIn(this);
+		router.animatePopup(this);
 	}
 
 	private void claimReward() {
-		// Cards are granted only from the callback handed to video.show, not on the tap itself.
-		game.services.video.show(this::grantCards);
+		// Cards are granted only from the callback handed to showRewardedVideo, not on the tap itself.
+		game.sdkHub.showRewardedVideo(this::grantCards);
 	}
 
 	void refreshLabel() {
-		countLabel.setText(String.format("免答卡 %d 张", game.progress.freeCards));
+		countLabel.setText(String.format("免答卡 %d 张", game.userData.freeCards));
 	}
 	
 	/**
@@ -46,11 +46,10 @@ public class FreeCardScene extends GameHelper {
 	 */
 	void grantCards() {
 		int add = 2;
-		game.progress.freeCards += add;
+		game.userData.freeCards += add;
 		String s = String.format("获得免答卡%s张", add);
-		GameHelper.toast(s);
+		router.showToast(s);
 		refreshLabel();
-		game.progress.commit();
-		game.menu.refresh();
+		game.userData.save();
 	}
 }

@@ -3,14 +3,13 @@ package app.scene;
 import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core2.GameContext;
-import app.core2.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.core2.widget.listener.ActorClickHandler;
 import app.litter.QuizScreen;
 import app.game.TrashSortScene;
 import app.game2.GameScreen;
 import app.line.LineScreen;
 import app.litter.LitterScreen;
-import app.litter.TestScreen;
 import app.litter.TrashScreen;
 import app.ui2.DebugScene;
 import app.ui2.PermissionDialog;
@@ -47,13 +46,13 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
             if (!permissionOK && !guideShown) {
                 // 未授权时显示一次权限说明
                 guideShown = true;
-                router.push(new PermissionDialog());
+                router.showWindow(new PermissionDialog());
                 return;
             }
 
             // An interstitial is requested on every tap that passes the permission check, before
             // the new scene opens.
-            game.sdkHub.navigator.showInterstitial();
+            game.sdkHub.ads.loadInter();
             final String blockName = actor.getName();
             String sceneName = null;
             // The cases match the actor names set in addGameButtons. An unknown name leaves
@@ -88,34 +87,33 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
             if (sceneName != null) {
                 switch (sceneName) {
                     case "context":
-                        router.replace(new WasteIntroScene());
+                        router.showScene(new WasteIntroScene());
                         break;
                     case "context1":
                         // Modes that reset their data do it before replacing the scene, so the new
                         // screen starts from a fresh state.
                         game.userData.reset();
-                        router.replace(new TrashSortScene());
+                        router.showScene(new TrashSortScene());
                         break;
                     case "context2":
-                        game.examData.reset();
-                        router.replace(new QuizScreen());
+                        router.showScene(new QuizScreen());
                         break;
                     case "context3":
                         game.carData.reset();
-                        router.replace(new GameScreen());
+                        router.showScene(new GameScreen());
                         break;
                     case "context4":
-                        router.replace(new TestScreen());
+                        router.showScene(new QuizScreen());
                         break;
                     case "context5":
                         game.lineData.reset();
-                        router.replace(new LineScreen());
+                        router.showScene(new LineScreen());
                         break;
                     case "context6":
-                        router.replace(new TrashScreen());
+                        router.showScene(new TrashScreen());
                         break;
                     case "context7":
-                        router.replace(new LitterScreen());
+                        router.showScene(new LitterScreen());
                         break;
                 }
             }
@@ -125,43 +123,43 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
     @Override
     public void addDebugActions() {
         // 调试命令
-        router.addDebugCommand("显示load", new Runnable() {
+        router.addDebugButton("显示load", new Runnable() {
             @Override
             public void run() {
                 showLoading();
             }
         });
-        router.addDebugCommand("移除load", new Runnable() {
+        router.addDebugButton("移除load", new Runnable() {
             @Override
             public void run() {
                 hideLoading();
             }
         });
-        router.addDebugCommand("显示SDK测试", new Runnable() {
+        router.addDebugButton("显示SDK测试", new Runnable() {
             @Override
             public void run() {
                 openSdkTest();
             }
         });
-        router.addDebugCommand("C.init", new Runnable() {
+        router.addDebugButton("C.init", new Runnable() {
             @Override
             public void run() {
                 C.init();
             }
         });
-        router.addDebugCommand("垃圾连连看", new Runnable() {
+        router.addDebugButton("垃圾连连看", new Runnable() {
             @Override
             public void run() {
                 openTrash();
             }
         });
-        router.addDebugCommand("显示 PermissionWindow", new Runnable() {
+        router.addDebugButton("显示 PermissionWindow", new Runnable() {
             @Override
             public void run() {
                 openPermissionTip();
             }
         });
-        router.addDebugCommand("免答卡为0", new Runnable() {
+        router.addDebugButton("免答卡为0", new Runnable() {
             @Override
             public void run() {
                 resetTicket();
@@ -178,15 +176,15 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
     }
 
     private void openSdkTest() {
-        router.replace(new DebugScene());
+        router.showScene(new DebugScene());
     }
 
     private void openTrash() {
-        router.replace(new LitterScreen());
+        router.showScene(new LitterScreen());
     }
 
     private void openPermissionTip() {
-        router.push(new PermissionDialog());
+        router.showWindow(new PermissionDialog());
     }
 
     private void resetTicket() {
@@ -195,7 +193,7 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
     }
 
     @Override
-    public void build() {
+    public void onShow() {
         // Later actors draw on top, so the background must be added first.
         addBackground();
         addTopButtons();
@@ -298,12 +296,12 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
 
     private void openSettings() {
         GameSounds.playClick();
-        router.push(new SettingsScene());
+        router.showWindow(new SettingsScene());
     }
 
     private void openMore() {
         GameSounds.playClick();
-        router.push(new FreeCardScene());
+        router.showWindow(new FreeCardScene());
     }
 
     void addBackKeyListener() {
@@ -325,7 +323,7 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
                         // 确认框已经显示
                         GameContext.log("确认弹窗已经显示了");
                     } else {
-                        GameMenuScene.this.router.push(quitDialog);
+                        GameMenuScene.this.router.showWindow(quitDialog);
                     }
                     // Returning true consumes the back key; other keys pass through.
                     return true;

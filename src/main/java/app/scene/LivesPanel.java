@@ -39,7 +39,7 @@ public class LivesPanel extends Group {
                     Gdx.app.postRunnable(onFinish);
                 } else {
                     // With no cards left, onFinish is handed to the rewarded video instead.
-                    game.sdkHub.navigator.showRewardedVideo(onFinish);
+                    game.sdkHub.showRewardedVideo(onFinish);
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
  */
 public class SettingsScene extends BaseScene {
     @Override
-    public void build() {
+    public void onShow() {
         // region 背景和标题栏
         GameContext.uiBuilder.image("white").color(Palette.paleGray).addTo(this)
             .fillParent().untouchable();
@@ -89,7 +89,7 @@ public class SettingsScene extends BaseScene {
                     game.gamePrefs.showTip = v;
                     game.gamePrefs.save();
                     // The refresh runs after the save, when showTip already holds the new value.
-                    game.configManager.refresh();
+                    game.configManager.loadConfig();
                 }
             });
             box.layout().addTo(layout);
@@ -113,7 +113,7 @@ public class SettingsScene extends BaseScene {
     }
 
     private void openAbout() {
-        router.push(new AboutScene());
+        router.showWindow(new AboutScene());
     }
 
     private void rateApp() {

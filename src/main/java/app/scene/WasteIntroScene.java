@@ -3,7 +3,7 @@ package app.scene;
 import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core2.GameContext;
-import app.core2.lifecycle.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 import app.core2.widget.listener.ActorClickHandler;
 import app.ui.ColumnLayout;
 import app.ui.TitleBar;
@@ -40,7 +40,7 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
     }
 
     @Override
-    public void build() {
+    public void onShow() {
         setName("LearnScene1");
 
         // 加载分类名字
@@ -49,7 +49,7 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
         // 背景和标题栏
         GameContext.uiBuilder.image("res/laji_intro/bg.png").addTo(this).fillParent().untouchable();
         TitleBar topBar = new TitleBar(this, "垃圾分类知识介绍");
-        topBar.addBackButtonWithCallback(router::goBack);
+        topBar.addBackButtonWithCallback(router::returnToStart);
         GameContext.uiBuilder.use(topBar).addTo(this).alignTop();
 
         float sh = getHeight() - topBar.getHeight();
@@ -77,7 +77,7 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
                 // 进入详情页面
                 GameSounds.playClick();
                 WasteKind kind = (WasteKind) target.getUserObject();
-                router.push(new DetailWindow(kind));
+                router.showWindow(new DetailWindow(kind));
             }
         });
 

@@ -4,7 +4,7 @@ import app.scene.Palette;
 import app.core.GameSounds;
 import app.core2.GameContext;
 import app.util2.PlatformUtils;
-import app.core2.scene.SceneStage;
+import app.core2.stage.SceneStage;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 

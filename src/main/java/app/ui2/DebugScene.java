@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.core.view.Dialog2;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.scene.SceneLifecycle;
+import app.core2.stage.SceneLifecycle;
 
 import com.badlogic.gdx.C;
 
@@ -12,52 +12,51 @@ import com.badlogic.gdx.C;
 public class DebugScene extends Dialog2 implements SceneLifecycle {
 
     @Override
-    public void onCreate() {
+    public void addDebugActions() {
         // Debug buttons. Each one calls straight into remote config, platform or ads, with no
         // checks first.
-        router.addButton("是否新一天", () -> logNewToday());
-        router.addButton("请求远程配置", () -> fetchRemoteConfig());
-        router.addButton("分享测试", () -> sendShareTest());
-        router.addButton("查看C", C::print);
-        router.addButton("应用内评价", () -> rateApp());
-        router.addButton("清空远程配置", () -> clearRemoteConfig());
-        router.addButton("清空本地所有数据", () -> clearLocalData());
+        router.addDebugButton("是否新一天", () -> logNewToday());
+        router.addDebugButton("请求远程配置", () -> fetchRemoteConfig());
+        router.addDebugButton("分享测试", () -> sendShareTest());
+        router.addDebugButton("查看C", C::print);
+        router.addDebugButton("应用内评价", () -> rateApp());
+        router.addDebugButton("清空远程配置", () -> clearRemoteConfig());
+        router.addDebugButton("清空本地所有数据", () -> clearLocalData());
         // Only clears C.ad_close in memory; nothing here saves it.
-        router.addButton("开启AD", () -> C.ad_close = false);
-        router.addButton("是否第一天", () -> logFirstDay());
-        router.addButton("显示 UAWindow", () -> showUaWindow());
-        router.addButton("显示 PermissionWindow", () -> showPermissionWindow());
+        router.addDebugButton("开启AD", () -> C.ad_close = false);
+        router.addDebugButton("是否第一天", () -> logFirstDay());
+        router.addDebugButton("显示 UAWindow", () -> showUaWindow());
+        router.addDebugButton("显示 PermissionWindow", () -> showPermissionWindow());
 
-        router.addButton("loadBanner", () -> loadBannerAd());
-        router.addButton("removeBanner", () -> removeBannerAd());
-        router.addButton("loadOpenThenShow", () -> loadOpenAd());
-        router.addButton("loadFullThenShow", () -> loadFullAd());
-        router.addButton("loadVideoThenShow", () -> loadVideoAd());
+        router.addDebugButton("loadBanner", () -> loadBannerAd());
+        router.addDebugButton("removeBanner", () -> removeBannerAd());
+        router.addDebugButton("loadOpenThenShow", () -> loadOpenAd());
+        router.addDebugButton("loadFullThenShow", () -> loadFullAd());
+        router.addDebugButton("loadVideoThenShow", () -> loadVideoAd());
     }
 
     private void logNewToday() {
-        boolean newToday = game.remoteConfig.isNewDay();
-        GameContext.stage.logValue("isNewToday:" + newToday);
+        boolean newToday = game.startScene.isNewDay();
+        GameContext.stage.logToStage("isNewToday:" + newToday);
     }
 
     private void fetchRemoteConfig() {
-        game.remoteConfig.fetch();
+        game.startScene.fetchRemoteConfig();
     }
 
     private void sendShareTest() {
-        game.platform.share("你好啊");
+        game.sdkHub.share("你好啊");
     }
 
     private void rateApp() {
-        game.platform.rate();
+        game.sdkHub.rate();
     }
 
     /**
-     * Resets ad state and timers, then reloads the config. C.init runs after loadConfig.
+     * Drops the stored remote config, then reloads the config. C.init runs after loadConfig.
      */
     private void clearRemoteConfig() {
-        game.remoteConfig.resetAdState();
-        game.remoteConfig.resetAdTimers();
+        game.startScene.reset();
         game.configManager.loadConfig();
         C.init();
         GameContext.log("清空服务器配置");
@@ -69,39 +68,39 @@ public class DebugScene extends Dialog2 implements SceneLifecycle {
 
     private void logFirstDay() {
         boolean firstDay = game.gamePrefs.isLaunchedToday();
-        GameContext.stage.logValue(firstDay);
+        GameContext.stage.logToStage(firstDay);
     }
 
     private void showUaWindow() {
         // With a null callback, agreeing only saves the flag and closes the dialog.
-        router.showDialog(new UserAgreementDialog(null));
+        router.showWindow(new UserAgreementDialog(null));
     }
 
     private void showPermissionWindow() {
-        router.showDialog(new PermissionDialog());
+        router.showWindow(new PermissionDialog());
     }
 
     private void loadBannerAd() {
-        game.platform.ads.showBanner();
+        game.sdkHub.ads.loadBanner();
     }
 
     private void removeBannerAd() {
-        game.platform.ads.hideBanner();
+        game.sdkHub.ads.destroyBanner();
     }
 
     /**
      * Despite the button names, each of these calls the show method directly.
      */
     private void loadOpenAd() {
-        game.platform.ads.showOpenAd();
+        game.sdkHub.ads.showSplash();
     }
 
     private void loadFullAd() {
-        game.platform.ads.showFullAd();
+        game.sdkHub.ads.loadInter();
     }
 
     private void loadVideoAd() {
-        game.platform.ads.showVideoAd();
+        game.sdkHub.showRewardedVideo(null);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.ui2;
 
 import app.core.GamePrefs;
-import app.core.view.GameHelper;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
 import app.core2.widget.layout.QuestionPanel;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
-public class PermissionDialog extends GameHelper {
+public class PermissionDialog extends Dialog2 {
 
     @Override
     public void onShow() {
@@ -45,6 +45,6 @@ public class PermissionDialog extends GameHelper {
 
         remove();
 
-        game.platform.goMain();
+        game.sdkHub.requestPermission();
     }
 }

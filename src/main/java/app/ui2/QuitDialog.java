@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.core.view.GameHelper;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
 import app.core2.widget.layout.ButtonRow2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class QuitDialog  extends GameHelper {
+public class QuitDialog  extends Dialog2 {
 
     @Override
     public void onShow() {

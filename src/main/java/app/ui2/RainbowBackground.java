@@ -1,8 +1,7 @@
 package app.ui2;
 
 import app.core2.GameContext;
-import app.core2.asset.TextureDataLoader;
-import app.core2.scene.SceneStage;
+import app.core2.stage.SceneStage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
@@ -28,7 +27,7 @@ public class RainbowBackground extends SceneStage {
     Actor addImage(String path, Group parent) {
         // Reads the file directly rather than through GameContext.loader. Each call creates a new
         // Texture.
-        TextureData textureData = TextureDataLoader.loadFromFile(Gdx.files.internal(path), null, false);
+        TextureData textureData = TextureData.Factory.loadFromFile(Gdx.files.internal(path), null, false);
         Texture texture = new Texture(textureData);
         Image image = new Image(texture);
         parent.addActor(image);

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.core.view.Dialog2;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
 import app.core2.widget.ActorUtils;
 import app.util2.TaskCounter;
@@ -29,7 +29,7 @@ public class SplashScene extends Dialog2 {
     }
 
     private void enterNext() {
-        router.changeScene(new GameMenuScene());
+        router.showScene(new GameMenuScene());
     }
 
     @Override
@@ -45,12 +45,12 @@ public class SplashScene extends Dialog2 {
         refreshRemoteConfig();
 
         if (game.gamePrefs.agreed) {
-            game.platform.ads.showOpenAd();
+            game.sdkHub.ads.showSplash();
         } else {
             // Counted before the dialog is shown, so the scene waits for agreement as well as
             // loading.
             pendingTasks.addTask(); //添加1个加载任务
-            router.showDialog(new UserAgreementDialog(() -> initAfterAgree()));
+            router.showWindow(new UserAgreementDialog(() -> initAfterAgree()));
         }
 
         preloadAssets();
@@ -60,14 +60,14 @@ public class SplashScene extends Dialog2 {
      * Called from the agreement dialog. Ads and services are started only after the user agrees.
      */
     private void initAfterAgree() {
-        game.platform.ads.initAds();
-        game.platform.services.init();
+        game.sdkHub.ads.init();
+        game.sdkHub.analytics.init();
         pendingTasks.finishTask(); //完成一个加载任务
     }
 
     void refreshRemoteConfig() {
-        if (C.release && game.remoteConfig.isNewDay()) {
-            game.remoteConfig.fetch();
+        if (C.release && game.startScene.isNewDay()) {
+            game.startScene.fetchRemoteConfig();
         }
     }
 
@@ -82,7 +82,7 @@ public class SplashScene extends Dialog2 {
         GameContext.loader.loadFolder("res/wx/", ".png");
         GameContext.loader.loadFolder("res/laji_begin/bg/", ".png");
         GameContext.loader.loadFolder("res/sound/", ".mp3");
-        GameContext.loader.loadAll(() -> onPreloaded());
+        GameContext.loader.runWhenLoaded(() -> onPreloaded());
     }
 
     private void onPreloaded() {

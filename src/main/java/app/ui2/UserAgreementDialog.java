@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.core.GamePrefs;
-import app.core.view.Dialog2;
+import app.core.scene.Dialog2;
 import app.core2.GameContext;
 import app.core2.widget.layout.ButtonRow2;
 import app.core2.widget.layout.QuestionPanel;
@@ -63,11 +63,11 @@ public class UserAgreementDialog extends Dialog2 {
     }
 
     private void openUaPage() {
-        game.platform.openUrl(C.ua_url);
+        game.sdkHub.openUrl(C.ua_url);
     }
 
     private void openPpPage() {
-        game.platform.openUrl(C.pp_url);
+        game.sdkHub.openUrl(C.pp_url);
     }
 
     /**

@@ -89,7 +89,7 @@ public class ScreenLayout {
             }
     }
 
-    private static int currentDevice = 1;
+    public static int currentDevice = 1;
 
     public static int getWidth() {
         return width;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.MusicLoader;
 import com.badlogic.gdx.assets.loaders.SoundLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -38,7 +39,7 @@ public class AssetLoader extends AssetManager {
         Class textureClass = Texture.class;
         FileHandleResolver resolver = getFileHandleResolver();
 
-        setLoader(textureClass, new SkinTextureLoader(resolver));
+        setLoader(textureClass, new TextureLoader(resolver));
         setLoader(TextureAtlas.class, "atlas", new AtlasRegionLoader(resolver));
 
         // 1. convert ttf to bmp-font
@@ -114,7 +115,7 @@ public class AssetLoader extends AssetManager {
         load(filepath, Sound.class);
     }
 
-    public void loadDirectory(String directory, String suffix) {
+    public void loadFolder(String directory, String suffix) {
         FileHandle dirHandle = Gdx.files.internal(directory);
         FileHandle[] handles = dirHandle.list(suffix);
         for (FileHandle handle : handles) {

@@ -1,6 +1,6 @@
 package app.core.asset;
 
-import app.core.stage.LogStage;
+import app.core2.stage.LogStage;
 
 import com.badlogic.gdx.Gdx;
 

@@ -48,7 +48,7 @@ public class EnhancedSkin extends Skin {
 
     public Drawable getOrLoadDrawable(String filepath) {
         if(! (has(filepath, Drawable.class))) {
-            assets.loadTexture(filepath);
+            add(filepath, assets.loadTexture(filepath), Texture.class);
         }
 
         // The skin key is the file path itself; loadTexture blocks until the file is loaded.

@@ -11,7 +11,7 @@ public class SoundPlayer {
         this.assets = assets;
     }
 
-    public void playSound(String filepath) {
+    public void play(String filepath) {
         // When sound is off, nothing is loaded either.
         if(!GameContext.soundEnabled) { return; }
 
@@ -25,10 +25,10 @@ public class SoundPlayer {
         snd.play();
     }
 
-    public void setSoundEnabled(boolean open) {
+    public void setEnabled(boolean open) {
         GameContext.soundEnabled = open;
     }
 
-    public boolean isSoundEnabled() { return GameContext.soundEnabled; }
+    public boolean isEnabled() { return GameContext.soundEnabled; }
 
 }

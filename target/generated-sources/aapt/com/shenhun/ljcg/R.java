@@ -10,7 +10,17 @@ package com.shenhun.ljcg;
 public final class R {
     public static final class attr {
     }
+    public static final class id {
+        public static final int btn_close=0x7f050000;
+        public static final int wv=0x7f050001;
+    }
+    public static final class layout {
+        public static final int and_dialog=0x7f020000;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f030000;
+    }
+    public static final class style {
+        public static final int GdxTheme=0x7f040000;
     }
 }
