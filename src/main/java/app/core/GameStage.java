@@ -132,17 +132,17 @@ public class GameStage extends LogStage {
     public void showLoading() {
         // Built once and reused; the icon spins 300 degrees per second.
         if (loadingGroup == null) {
-            Group scene = GameContext.uiBuilder.newGroup().getGroup();
+            Group scene = GameContext.uiBuilder.newGroup().lastGroup();
             loadingGroup = scene;
 
-            GameContext.uiBuilder.fullImage("res/rainbow/load_bg.png").addTo(scene).center();
+            GameContext.uiBuilder.imageGroup("res/rainbow/load_bg.png").addTo(scene).center();
 
-            Group box = GameContext.uiBuilder.getGroup();
-            GameContext.uiBuilder.image("res/rainbow/load_text.png").addTo(box).center().moveBy(30, 0);
-            GameContext.uiBuilder.image("res/rainbow/load_icon.png").addTo(box).spacing(25).centerVertical();
+            Group box = GameContext.uiBuilder.lastGroup();
+            GameContext.uiBuilder.image("res/rainbow/load_text.png").addTo(box).center().offset(30, 0);
+            GameContext.uiBuilder.image("res/rainbow/load_icon.png").addTo(box).posX(25).centerY();
 
             Action action = Actions.forever(Actions.rotateBy(-300f, 1f));
-            GameContext.uiBuilder.addAction(action);
+            GameContext.uiBuilder.act(action);
         }
 
         // Drops a pending removal from an earlier call so the 10 s timeout restarts.
@@ -180,11 +180,11 @@ public class GameStage extends LogStage {
         // s, about 4.2 s in all.
         GameContext.uiBuilder.label(text, ls).addTo(getRoot())
                 .centerAt(GameContext.sceneWidth / 2F, GameContext.sceneHeight / 2F);
-        GameContext.uiBuilder.moveBy(0, -50);
+        GameContext.uiBuilder.offset(0, -50);
 
         Action action = Actions.sequence(Actions.moveBy(0, 50, 0.2f, Interpolation.sineOut),
                 Actions.delay(3), Actions.fadeOut(1), Actions.removeActor());
-        GameContext.uiBuilder.addAction(action);
+        GameContext.uiBuilder.act(action);
     }
 
     // 显示长文本消息
@@ -192,17 +192,17 @@ public class GameStage extends LogStage {
         Label.LabelStyle labelStyle = getToastStyle();
 
         // Wraps at 700 units; transform is needed so the scale-in from 0 is drawn.
-        Label label = GameContext.uiBuilder.newLabel(text, labelStyle)
-                .wrap(700, 10).getLabel();
+        Label label = GameContext.uiBuilder.label(text, labelStyle)
+                .wrap(700, 10).lastLabel();
 
-        GameContext.uiBuilder.actor(label)
+        GameContext.uiBuilder.use(label)
                 .transform(true).addTo(getRoot())
                 .centerAt(GameContext.sceneWidth / 2F, GameContext.sceneHeight / 2F);
 
         Action action = Actions.sequence(Actions.scaleTo(1, 1, 0.5f,
                 Interpolation.swingOut), Actions.delay(2), Actions.fadeOut(1),
                 Actions.removeActor());
-        GameContext.uiBuilder.scale(0).addAction(action);
+        GameContext.uiBuilder.scale(0).act(action);
     }
 
     public void returnToStart() {

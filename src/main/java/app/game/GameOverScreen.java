@@ -4,7 +4,7 @@ import app.core.GameSounds;
 import app.core.MainGame;
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.widget.layout.ButtonRow2;
+import app.core2.actor.layout.ButtonRow2;
 
 import com.badlogic.gdx.C;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -20,16 +20,16 @@ class GameOverScreen extends Dialog2 {
 
 	@Override
 	public void onShow() {
-		GameContext.uiBuilder.panel("res/laji_game/box_timeover.png").into(this).center();
+		GameContext.uiBuilder.imageGroup("res/laji_game/box_timeover.png").addTo(this).center();
 		Group box = GameContext.uiBuilder.lastGroup();
 		ButtonRow2 hg = new ButtonRow2(80);
-		GameContext.uiBuilder.image("res/laji_game/btn_back.png").into(hg);	
-		GameContext.uiBuilder.pressEffect().onTap(()->onHomeClicked());
-		GameContext.uiBuilder.image("res/laji_game/btn_restart.png").into(hg);	
-		GameContext.uiBuilder.pressEffect().onTap(()->onRestartClicked());
-		GameContext.uiBuilder.wrap(hg).pack().into(box).centerX().posY(40);
+		GameContext.uiBuilder.image("res/laji_game/btn_back.png").addTo(hg);	
+		GameContext.uiBuilder.clickEffect().onClick(()->onHomeClicked());
+		GameContext.uiBuilder.image("res/laji_game/btn_restart.png").addTo(hg);	
+		GameContext.uiBuilder.clickEffect().onClick(()->onRestartClicked());
+		GameContext.uiBuilder.use(hg).pack().addTo(box).centerX().posY(40);
 		// slide the box in from the left
-		GameContext.uiBuilder.wrap(box).offset(-GameContext.sceneWidth, 0);
+		GameContext.uiBuilder.use(box).offset(-GameContext.sceneWidth, 0);
 		// Moving by the full scene width cancels the offset, so the box ends where center() placed
 		// it.
 		Action action = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
@@ -41,17 +41,17 @@ class GameOverScreen extends Dialog2 {
 	
 	private void onHomeClicked() {
 		GameSounds.playClick();
-		ButtonRow2.backToMenu();
+		router.returnToStart();
 	}
 	
 	private void onRestartClicked() {
 		GameSounds.playClick();
-		ButtonRow2.restart();
+		router.reloadScene();
 	}
 
 	public void showVideoOffer() {
-		GameContext.uiBuilder.image("res/laji_game/video.png").into(this).centerX().posY(200);
-		GameContext.uiBuilder.pressEffect().onTap(()->onVideoClicked());
+		GameContext.uiBuilder.image("res/laji_game/video.png").addTo(this).centerX().posY(200);
+		GameContext.uiBuilder.clickEffect().onClick(()->onVideoClicked());
 		Action action = Actions.sequence(
 			Actions.scaleTo(1.1f, 1.1f, 0.5f),
 			Actions.scaleTo(1f, 1f, 0.5f));

@@ -132,7 +132,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
                 } else {
                     GameSounds.playSound("fly.mp3");
                 }
-                Vector2 from = ActorUtils.getPosition(w);
+                Vector2 from = ActorUtils.position(w);
                 Vector2 to = w.dropPos;
                 // The speed is 600 units per second, capped at 0.5 s. For example, 150 away takes
                 // 0.25 s, and 900 away takes 0.5 s instead of 1.5 s.
@@ -187,7 +187,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         level = LevelData.getCurrent();
 
         // 背景
-        GameContext.uiBuilder.image("res/laji_game/bg2.png").addTo(this).fill().done();
+        GameContext.uiBuilder.image("res/laji_game/bg2.png").addTo(this).fillParent().toBack();
 
         buildTopBar();
 
@@ -216,36 +216,36 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         // 顶部工具条
         TitleBar topBar = new TitleBar(this, "垃圾分拣");
         topBar.addBackButtonWithCallback(router::returnToStart);
-        GameContext.uiBuilder.wrap(topBar).addTo(this).end();
+        GameContext.uiBuilder.use(topBar).addTo(this).alignTop();
 
         // 面答卡按钮
         LivesPanel mianDaBtn = new LivesPanel(this::showCardTip);
-        GameContext.uiBuilder.wrap(mianDaBtn)
+        GameContext.uiBuilder.use(mianDaBtn)
                 .addTo(topBar)
-                .fillX()
+                .alignRight()
                 .offset(-20, 0);
 
         // 顶部条下方的区域
-        GameContext.uiBuilder.container()
+        GameContext.uiBuilder.newGroup()
                 .size(getWidth(), 100)
                 .addTo(this)
                 .below(topBar, -1);
 
         // 时间等元素
-        Group top = GameContext.uiBuilder.newGroup();
+        Group top = GameContext.uiBuilder.lastGroup();
         timer = new CountdownClock() {
             @Override
             public void onFinish() {
                 showFail();
             }};
-        GameContext.uiBuilder.wrap(timer)
+        GameContext.uiBuilder.use(timer)
                 .addTo(top).offset(10, 0);
 
         String text = String.format("第%s关", level.number);
         GameContext.uiBuilder.label(text, "res/font/hkyt40-1.fnt")
                 .addTo(top)
-                .centerY()
-                .padTop(20);
+                .centerX()
+                .posY(20);
     }
 
     void buildBins() {
@@ -258,8 +258,8 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
             bins.add(bucket);
         }
         row.setSpacing(4).pack();
-        GameContext.uiBuilder.wrap(row).addTo(this)
-                .centerY().padTop(350);
+        GameContext.uiBuilder.use(row).addTo(this)
+                .centerX().posY(350);
 
         // 垃圾桶出场动画
         int index = 0;
@@ -274,9 +274,9 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
             );
             index++;
 
-            GameContext.uiBuilder.wrap(bucket.icon)
+            GameContext.uiBuilder.use(bucket.icon)
                     .offset(0, mv)
-                    .play(a);
+                    .act(a);
 
         }
     }
@@ -292,9 +292,9 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
             icons.add(icon);
             wastes.addActor(icon);
         }
-        GameContext.uiBuilder.wrap(wastes).centerX()
+        GameContext.uiBuilder.use(wastes).pack()
                 .addTo(this)
-                .centerY().padTop(200);
+                .centerX().posY(200);
 
         // Slots are saved only after the row has been laid out and placed. Failed drops fly back
         // to these positions.
@@ -307,10 +307,10 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         // The slide-in moves the whole row from one scene width to the left. The icons' own saved
         // positions are not affected.
         if (!firstRun) {
-            GameContext.uiBuilder.wrap(wastes)
+            GameContext.uiBuilder.use(wastes)
                     .offset(-GameContext.sceneWidth, 0);
             Action a = Actions.moveBy(GameContext.sceneWidth, 0, 0.5f);
-            GameContext.uiBuilder.play(a);
+            GameContext.uiBuilder.act(a);
         }
     }
 
@@ -327,11 +327,11 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         // parent.
         waste.localToStageCoordinates(tmp);
         zone.stageToLocalCoordinates(tmp);
-        GameContext.uiBuilder.wrap(waste)
+        GameContext.uiBuilder.use(waste)
                 .addTo(zone)
-                .at(tmp.x, tmp.y)
-                .unlock()
-                .setTouchable(true);
+                .pos(tmp.x, tmp.y)
+                .untouchable()
+                .transform(true);
 
         Action a = Actions.sequence(
                 Actions.parallel(
@@ -345,7 +345,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
                 Actions.run(this::checkAllSorted),
                 Actions.removeActor()
         );
-        GameContext.uiBuilder.play(a);
+        GameContext.uiBuilder.act(a);
     }
 
     void checkAllSorted() {
@@ -353,7 +353,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         // finished flag makes showWin run once.
         if (wasteArea.getChildren().size == 0 && !finished) {
             finished = true;
-            ActorUtils.disableInput(this);
+            ActorUtils.disableTouch(this);
             showWin();
         }
     }
@@ -366,7 +366,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         // the game-over screen.
         timer.end();
 
-        ActorUtils.disableInput(this);
+        ActorUtils.disableTouch(this);
         game.sdkHub.ads.loadInter();
         router.showWindow(new GameOverScreen(this));
     }
@@ -393,7 +393,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         game.userData.updateBestLevel();
 
         // Input is disabled so no drop can be made behind the win dialog.
-        ActorUtils.disableInput(this);
+        ActorUtils.disableTouch(this);
         game.sdkHub.ads.loadInter();
 
         GameSounds.playSound("win.mp3");
@@ -406,15 +406,15 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
         Dialog2 scene = new Dialog2();
         // 内容
-        GameContext.uiBuilder.background("res/laji_game/help_cg.png")
+        GameContext.uiBuilder.imageGroup("res/laji_game/help_cg.png")
                 .addTo(scene)
-                .commit();
+                .center();
 
-        Group top = GameContext.uiBuilder.newGroup();
+        Group top = GameContext.uiBuilder.lastGroup();
         // 关闭按钮
         GameContext.uiBuilder.image("res/laji_game/btn_ok.png")
                 .addTo(top)
-                .buttonStyle()
+                .clickEffect()
                 .alignBottom()
                 .offset(0, 40);
         GameContext.uiBuilder.onClick(() -> closeHelp(scene));
@@ -422,10 +422,10 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         router.showWindow(scene);
 
         // 出场动画
-        GameContext.uiBuilder.wrap(top)
+        GameContext.uiBuilder.use(top)
                 .offset(-GameContext.sceneWidth, 0);
         Action a = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
-        GameContext.uiBuilder.play(a);
+        GameContext.uiBuilder.act(a);
     }
 
     private void closeHelp(Dialog2 scene) {
@@ -436,17 +436,17 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
     void showCardTip() {
         Group top = GameContext.uiBuilder.dimmer()
-                .newGroup();
+                .lastGroup();
         GameContext.uiBuilder.image("black")
                 .size(GameContext.sceneWidth, 280)
                 .alpha(0.7f)
                 .addTo(top)
-                .commit();
+                .center();
 
         String tip = "免答卡生效中\n即将通过本关";
-        GameContext.uiBuilder.labelSized(tip, "res/font/fzht1.ttf", 60)
+        GameContext.uiBuilder.label(tip, "res/font/fzht1.ttf", 60)
                 .addTo(top)
-                .commit();
+                .center();
 
         // The tip is shown for 1 s before the level advances.
         Action a = Actions.delay(1, Actions.run(this::restartAfterDelay));
@@ -468,20 +468,20 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
         WasteIcon(WasteEntry w) {
             // 浮标
-            GameContext.uiBuilder.wrap(this)
+            GameContext.uiBuilder.use(this)
                     .size(130, 110)
                     .listen(dragListener)
-                    .finish();
+                    .enableTouch();
 
             // 图标
             GameContext.uiBuilder.image("res/laji_icon/" + w.iconName)
                     .addTo(this)
-                    .commit();
+                    .center();
 
             kind = w.kindName;
 
             // 文字
-            GameContext.uiBuilder.labelSized(w.name, "res/font/fzht1.ttf", 24)
+            GameContext.uiBuilder.label(w.name, "res/font/fzht1.ttf", 24)
                     .addTo(this)
                     .alignBottom()
                     .offset(0, -40)
@@ -491,7 +491,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         }
 
         void savePosition() {
-            dropPos = ActorUtils.getPosition(this);
+            dropPos = ActorUtils.position(this);
         }
     }
 
@@ -509,29 +509,29 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
             String name = String.format("bucket%d.png", i);
             GameContext.uiBuilder.image("res/laji_game/" + name)
                     .addTo(this)
-                    .padding(4)
-                    .centerOn(this);
+                    .align(4)
+                    .fitGroup(this);
 
             // 按钮效果
             GameContext.uiBuilder.listen(clickFeedback);
             // The bin image itself. The entrance animation moves this, not the Bin.
-            icon = GameContext.uiBuilder.last();
+            icon = GameContext.uiBuilder.lastActor();
 
-            GameContext.uiBuilder.wrap(this)
-                    .offsetBy(0, 60);
+            GameContext.uiBuilder.use(this)
+                    .offset(0, 60);
 
             // 提示箭头
             GameContext.uiBuilder.image("res/laji_game/arraw.png")
                     .addTo(this)
                     .hide();
-            arrow = GameContext.uiBuilder.last();
+            arrow = GameContext.uiBuilder.lastActor();
 
             // 遮罩
             GameContext.uiBuilder.image("res/laji_game/bucket01.png")
                     .addTo(this)
-                    .centerY()
-                    .padTop(-13)
-                    .endRow();
+                    .centerX()
+                    .posY(-13)
+                    .toBack();
         }
 
         private Actor arrow;

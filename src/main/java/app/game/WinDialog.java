@@ -15,34 +15,34 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 class WinDialog extends Dialog2 {
     @Override
     public void onShow() {
-        GameContext.uiBuilder.background("res/laji_game/box_win2.png")
+        GameContext.uiBuilder.imageGroup("res/laji_game/box_win2.png")
                 .addTo(this)
-                .commit();
+                .center();
 
-        Group top = GameContext.uiBuilder.newGroup();
+        Group top = GameContext.uiBuilder.lastGroup();
 
         // 返回与下一关按钮
         ButtonRow2 row = new ButtonRow2(80);
         GameContext.uiBuilder.image("res/laji_game/btn_back.png")
                 .addTo(row)
-                .buttonStyle();
+                .clickEffect();
         GameContext.uiBuilder.onClick(this::goBack);
 
         GameContext.uiBuilder.image("res/laji_game/btn_next.png")
                 .addTo(row)
-                .buttonStyle();
+                .clickEffect();
         GameContext.uiBuilder.onClick(this::goNext);
 
-        GameContext.uiBuilder.wrap(row)
-                .centerX()
+        GameContext.uiBuilder.use(row)
+                .pack()
                 .addTo(top)
-                .centerY()
-                .padTop(40);
+                .centerX()
+                .posY(40);
 
-        GameContext.uiBuilder.wrap(top)
+        GameContext.uiBuilder.use(top)
                 .offset(-GameContext.sceneWidth, 0);
         Action a = Actions.moveBy(GameContext.sceneWidth, 0, 0.3f);
-        GameContext.uiBuilder.play(a);
+        GameContext.uiBuilder.act(a);
     }
 
     private void goBack() {

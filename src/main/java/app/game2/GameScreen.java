@@ -217,17 +217,17 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     void buildTopBar() {
         TitleBar topBar = new TitleBar(this, "垃圾运输车");
         topBar.addBackButtonWithCallback(router::returnToStart);
-        GameContext.uiBuilder.use(topBar).addTo(this).top();
+        GameContext.uiBuilder.use(topBar).addTo(this).alignTop();
 
         LivesPanel livesPanel = new LivesPanel(this::showBonusTip);
         GameContext.uiBuilder.use(livesPanel)
-                .addTo(topBar).right().offset(-20, 0);
+                .addTo(topBar).alignRight().offset(-20, 0);
 
         GameContext.uiBuilder.newGroup()
                 .size(getWidth(), 100)
                 .addTo(this).below(topBar, -1);
 
-        Group top = GameContext.uiBuilder.currentGroup();
+        Group top = GameContext.uiBuilder.lastGroup();
 
         // Running out of time ends the round as a loss.
         timer = new CountdownClock() {
@@ -254,20 +254,20 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                 }
             }
         };
-        GameContext.uiBuilder.use(hintButton).addTo(top).toRight();
+        GameContext.uiBuilder.use(hintButton).addTo(top).alignRight();
     }
 
     void buildBoard() {
         GameContext.uiBuilder.newGroup()
-                .matchSize(this).addTo(this);
+                .sizeOf(this).addTo(this);
 
-        board = GameContext.uiBuilder.currentGroup();
+        board = GameContext.uiBuilder.lastGroup();
 
         // 物品托盘
         // 大背景
-        GameContext.uiBuilder.panel("res/laji_game/car_table.png")
+        GameContext.uiBuilder.imageGroup("res/laji_game/car_table.png")
                 .addTo(this).centerX().posY(550);
-        Group frame = GameContext.uiBuilder.currentGroup();
+        Group frame = GameContext.uiBuilder.lastGroup();
         Table table = new Table();
         cells = new ArrayList<>(12);
         int index = 0;
@@ -286,9 +286,9 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
         // 出发按钮
         GameContext.uiBuilder.image("res/laji_game/btn_go.png")
-                .addTo(board).alignTo(frame, 20).offset(0, -100);
+                .addTo(board).alignToActor(frame, 20).offset(0, -100);
 
-        emptyHint = GameContext.uiBuilder.currentActor();
+        emptyHint = GameContext.uiBuilder.lastActor();
         GameContext.uiBuilder.clickEffect()
                 .listen(new ActorClickHandler() {
                     @Override
@@ -335,12 +335,12 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         for (CarCell cell : cells) {
             // 单格
             GameContext.uiBuilder.newGroup().size(140, 120).addTo(frame)
-                    .transform(true).originCenter().centerOn(cell).userObject(cell);
+                    .transform(true).align(1).alignToActor(cell, 1).userObject(cell);
             // 拖动
             GameContext.uiBuilder.listen(dragListener);
 
             // 用一个迷你Group来放Icon
-            Group icon = GameContext.uiBuilder.currentGroup();
+            Group icon = GameContext.uiBuilder.lastGroup();
             cell.iconHolder = icon;
             // Saved so a rejected or missed drop can snap back here.
             cell.origin = ActorUtils.position(icon);
@@ -362,7 +362,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         timer.end();
         // The timer is stopped and the screen frozen before the dialog, so no drop or timeout
         // lands behind it.
-        ActorUtils.freeze(this);
+        ActorUtils.disableTouch(this);
         // Stores Level.currentLevel as best before WinScene raises it.
         game.carData.updateProgress(); // 更新进度
         game.sdkHub.ads.loadInter();
@@ -376,7 +376,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         // 超时失败
         GameSounds.playSound("clock.mp3");
         timer.end();
-        ActorUtils.freeze(this);
+        ActorUtils.disableTouch(this);
 
         game.sdkHub.ads.loadInter();
 
@@ -434,11 +434,11 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         // The timer is paused while help is open; closeHelp resumes it.
         timer.pause();
         Dialog2 scene = new Dialog2();
-        GameContext.uiBuilder.panel("res/laji_game/help_car.png").addTo(scene).center();
-        Group box = GameContext.uiBuilder.currentGroup();
+        GameContext.uiBuilder.imageGroup("res/laji_game/help_car.png").addTo(scene).center();
+        Group box = GameContext.uiBuilder.lastGroup();
 
         GameContext.uiBuilder.image("res/laji_game/btn_ok.png")
-                .addTo(box).clickEffect().bottomCenter()
+                .addTo(box).clickEffect().alignBottom()
                 .offset(0, 40);
         GameContext.uiBuilder.onClick(() -> closeHelp(scene));
 
@@ -456,7 +456,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     }
 
     void showBonusTip() {
-        Group window = GameContext.uiBuilder.newLayer().currentGroup();
+        Group window = GameContext.uiBuilder.newGroup().lastGroup();
 
         // 背景
         GameContext.uiBuilder.image("black").size(GameContext.sceneWidth, 280)
@@ -464,7 +464,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
         // 文字
         String tip = "免答卡生效中\n即将通过本关";
-        GameContext.uiBuilder.ttfLabel(tip, "res/font/fzht1.ttf", 60)
+        GameContext.uiBuilder.label(tip, "res/font/fzht1.ttf", 60)
                 .addTo(window).center();
         // After a one-second notice the level is cleared through advanceLevel.
         Action action = Actions
@@ -498,9 +498,9 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             GameContext.uiBuilder.image("res/laji_game/" + fn)
                     .addTo(this).fitGroup(this).align(4);
             // 图片可以点击
-            GameContext.uiBuilder.clickable()
+            GameContext.uiBuilder.clickEffect()
                     .onClick(GameSounds::playClick);
-            body = GameContext.uiBuilder.currentActor(); // 车身图片，用来做动画
+            body = GameContext.uiBuilder.lastActor(); // 车身图片，用来做动画
 
             // 显示星星
             ButtonRow2 buttonRow = new ButtonRow2(2);
@@ -558,7 +558,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             // overlays child 0 and adds child 3.
             Actor now = stars.getChild(starsFilled);
             GameContext.uiBuilder.image("res/laji_game/xing1.png")
-                    .addTo(stars).overlay(now);
+                    .addTo(stars).alignToActor(now, 1);
             starsFilled++;
 
             Action action = Actions.sequence(
@@ -628,13 +628,13 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             setSize(172, 145);
             // 文字
             GameContext.uiBuilder
-                    .ttfLabel(item.name, "res/font/fzht1.ttf", 24)
+                    .label(item.name, "res/font/fzht1.ttf", 24)
                     .addTo(this).bottomLeft().offset(6, 2).color(highlightColor);
             // 类型
             String fn = String.format("kind%s.png", item.kindId);
             GameContext.uiBuilder.image("res/laji_game/" + fn)
                     .addTo(this).topRight().offset(-2, 1);
-            hint = GameContext.uiBuilder.currentImage();
+            hint = GameContext.uiBuilder.lastImage();
             // Follows the hint setting at creation; setHintVisible updates it later.
             hint.setVisible(game.gamePrefs.showTip); // 按提示开关显示
         }

@@ -23,8 +23,8 @@ class TimeOverScene extends Dialog2 {
     @Override
     public void onShow() {
         // 大背景
-        GameContext.uiBuilder.panel("res/laji_game/box_timeover.png").addTo(this).center();
-        Group box = GameContext.uiBuilder.currentGroup();
+        GameContext.uiBuilder.imageGroup("res/laji_game/box_timeover.png").addTo(this).center();
+        Group box = GameContext.uiBuilder.lastGroup();
 
         // 按钮行
         ButtonRow2 buttonRow = new ButtonRow2(80);

@@ -16,8 +16,8 @@ class WinScene extends Dialog2 {
     @Override
     public void onShow() {
         // 大背景
-        GameContext.uiBuilder.panel("res/laji_game/box_win2.png").addTo(this).center();
-        Group box = GameContext.uiBuilder.currentGroup();
+        GameContext.uiBuilder.imageGroup("res/laji_game/box_win2.png").addTo(this).center();
+        Group box = GameContext.uiBuilder.lastGroup();
 
         // 按钮行
         ButtonRow2 buttonRow = new ButtonRow2(80);

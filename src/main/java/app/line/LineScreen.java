@@ -8,11 +8,11 @@ import app.core.scene.Dialog2;
 import app.core2.GameContext;
 import app.core2.stage.SceneLifecycle;
 import app.util2.PlatformUtils;
-import app.core2.widget.layout.ButtonRow;
-import app.core2.widget.layout.ButtonRow2;
-import app.core2.widget.layout.ResultPanel;
-import app.core2.widget.listener.ActorClickHandler;
-import app.core2.widget.listener.DragHandler;
+import app.core2.actor.layout.ButtonRow;
+import app.core2.actor.layout.ButtonRow2;
+import app.core2.actor.layout.ResultPanel;
+import app.core2.actor.listener.ActorClickHandler;
+import app.core2.actor.listener.DragHandler;
 import app.litter.SoundToggle;
 
 import com.badlogic.gdx.graphics.Color;
@@ -77,7 +77,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         level = Level.generate();
         total = level.totalItems;
         passTarget = (int) (total * 0.9F);
-        GameContext.uiBuilder.image("res/laji_game/bg3.jpg").addTo(this).stretch();
+        GameContext.uiBuilder.image("res/laji_game/bg3.jpg").addTo(this).fillParent();
         conveyor = new TitleBar(this, "垃圾流水线");
         conveyor.addBackButtonWithCallback(router::returnToStart);
         GameContext.uiBuilder.use(conveyor).addTo(this).alignTop();
@@ -101,8 +101,8 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
     }
 
     void buildHud() {
-        GameContext.uiBuilder.imageGroup("res/lj_test/score.png").addTo(this).below(conveyor, -20).atX(20).bringForward();
-        GameContext.uiBuilder.bitmapLabel("0", "res/font/hb44.fnt").addToCurrentGroup().centerInParent().shift(0, -50);
+        GameContext.uiBuilder.imageGroup("res/lj_test/score.png").addTo(this).below(conveyor, -20).posX(20).toFront();
+        GameContext.uiBuilder.label("0", "res/font/hb44.fnt").addToLastGroup().center().offset(0, -50);
         scoreLabel = GameContext.uiBuilder.lastLabel();
         SoundToggle hintButton = new SoundToggle() {
             @Override
@@ -114,11 +114,11 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                 }
             }
         };
-        GameContext.uiBuilder.use(hintButton).addTo(this).alignTopRight().below(conveyor, -20);//这是一个硬编码的方式。
+        GameContext.uiBuilder.use(hintButton).addTo(this).topRight().below(conveyor, -20);//这是一个硬编码的方式。
     }
 
     void buildBuckets() {
-        GameContext.uiBuilder.image("res/laji_game/line_frame.png").addTo(this).centerHorizontally();
+        GameContext.uiBuilder.image("res/laji_game/line_frame.png").addTo(this).centerX();
         Actor line = GameContext.uiBuilder.lastActor();
         ActorClickHandler touchScale = new ActorClickHandler() {
             @Override
@@ -134,20 +134,20 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         ButtonRow2 row = new ButtonRow2(4.0F);//左右排列
         for (int i = 1; i <= 4; i++) {
             String name = String.format("bucket%d.png", i);//file name
-            GameContext.uiBuilder.image("res/laji_game/" + name).withOrigin(4).withClickHandler(touchScale);
+            GameContext.uiBuilder.image("res/laji_game/" + name).align(4).listen(touchScale);
             Image img = GameContext.uiBuilder.lastImage();
-            GameContext.uiBuilder.useImage(img).addTo(row);
+            GameContext.uiBuilder.use(img).addTo(row);
             buckets.add(img);
-            GameContext.uiBuilder.image("res/laji_game/bucket01.png").addToCurrentGroup().centerHorizontally().atY(-13).sendBackward();
+            GameContext.uiBuilder.image("res/laji_game/bucket01.png").addToLastGroup().centerX().posY(-13).toBack();
         }
-        GameContext.uiBuilder.use(row).fitSize().addTo(this).centerHorizontally().atY(100);
+        GameContext.uiBuilder.use(row).pack().addTo(this).centerX().posY(100);
         bucketRow = row;
         // On high-density screens the frame is stretched to span from the bucket tops up to the
         // title bar.
         if (PlatformUtils.isHighDensity()) {
             GameContext.uiBuilder.use(line).withHeight(conveyor.getY() - row.getTop());
         }
-        GameContext.uiBuilder.use(line).atY(row.getY() + 250);
+        GameContext.uiBuilder.use(line).posY(row.getY() + 250);
 
         // Each bucket is lifted 200 and then dropped back, so it ends where the row placed it.
         // Drop times are staggered at 0.2, 0.25, 0.3 and 0.35 s.
@@ -161,13 +161,13 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                     Actions.scaleTo(1, 1, 0.1F)
             );
             i++;
-            GameContext.uiBuilder.use(img).shift(0, mv).runAction(action);
+            GameContext.uiBuilder.use(img).offset(0, mv).act(action);
         }
     }
 
     void buildBelt() {
         belt = new Belt();
-        GameContext.uiBuilder.use(belt).addTo(this).atY(conveyor.getY());
+        GameContext.uiBuilder.use(belt).addTo(this).posY(conveyor.getY());
         //初始填充垃圾数据
         for (int i = 0; i < total; i++) {
             dropNextItem();
@@ -208,14 +208,14 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
 
     void showHelpDialog() {
         Dialog2 scene = new Dialog2();
-        GameContext.uiBuilder.imageGroup("res/laji_game/help_line.png").addTo(scene).centerInParent();
+        GameContext.uiBuilder.imageGroup("res/laji_game/help_line.png").addTo(scene).center();
         Group box = GameContext.uiBuilder.lastGroup();
-        GameContext.uiBuilder.image("res/laji_game/btn_ok.png").addTo(box).pressEffect().alignBottom().shift(0, 40);
-        GameContext.uiBuilder.onTap(() -> closeHelp(scene));
+        GameContext.uiBuilder.image("res/laji_game/btn_ok.png").addTo(box).clickEffect().alignBottom().offset(0, 40);
+        GameContext.uiBuilder.onClick(() -> closeHelp(scene));
         router.showWindow(scene);
-        GameContext.uiBuilder.use(box).shift(-GameContext.sceneWidth, 0);
+        GameContext.uiBuilder.use(box).offset(-GameContext.sceneWidth, 0);
         Action action = Actions.moveBy(GameContext.sceneWidth, 0, 0.3F);
-        GameContext.uiBuilder.runAction(action);
+        GameContext.uiBuilder.act(action);
     }
 
     private void closeHelp(Dialog2 scene) {
@@ -227,9 +227,9 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
     void showResult(int score, float rate) {
         // This full-screen touch blocker keeps the belt and buckets from reacting behind the
         // result.
-        GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillScreen().blockTouch();
+        GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillScreen().enableTouch();
         conveyor.toFront();//标题在上面。
-        GameContext.uiBuilder.newGroup().withSize(getWidth(), conveyor.getY());
+        GameContext.uiBuilder.newGroup().size(getWidth(), conveyor.getY());
         Group box = GameContext.uiBuilder.lastGroup();
         GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(box).alignTop();
         float top_y = GameContext.uiBuilder.lastActor().getY();
@@ -237,20 +237,20 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(resultPanel);
         //显示最后的分数。
         Color c_red = Color.valueOf("ef4d3c");
-        GameContext.uiBuilder.ttfLabel("" + score, "res/font/fzht1.ttf", 60).withColor(c_red).addToCurrentGroup().centeredAt(256, 394);
+        GameContext.uiBuilder.label("" + score, "res/font/fzht1.ttf", 60).color(c_red).addToLastGroup().centerAt(256, 394);
         //显示几个星。
         String level_icon = String.format("level%s.png", levelForRate(rate));
-        GameContext.uiBuilder.image("res/lj_test/" + level_icon).addToCurrentGroup().centeredAt(282, 296);
+        GameContext.uiBuilder.image("res/lj_test/" + level_icon).addToLastGroup().centerAt(282, 296);
         //底下显示两个按钮。
         ButtonRow btnRow = new ButtonRow(this.getWidth(), 4);
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(btnRow);
-        GameContext.uiBuilder.pressEffect().onTap(router::returnToStart);
+        GameContext.uiBuilder.clickEffect().onClick(router::returnToStart);
 
         GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(btnRow);
-        GameContext.uiBuilder.pressEffect().onTap(() -> shareScore(score));
+        GameContext.uiBuilder.clickEffect().onClick(() -> shareScore(score));
 
-        GameContext.uiBuilder.use(btnRow).fitSize().addTo(resultPanel);
-        GameContext.uiBuilder.use(resultPanel).fitSize().addTo(box);
+        GameContext.uiBuilder.use(btnRow).pack().addTo(resultPanel);
+        GameContext.uiBuilder.use(resultPanel).pack().addTo(box);
         GameContext.uiBuilder.use(box).addTo(this);
         game.sdkHub.ads.loadInter();
     }
@@ -290,7 +290,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             cell.index = index;//逻辑分组索引。(0~3)
             // Columns sit at x 5, 192, 379 and 566. Each new cell goes 165 above the previous one
             // (160 height plus a 5 gap).
-            GameContext.uiBuilder.use(cell).addTo(this).atPosition((index * 187) + 5, nextY);
+            GameContext.uiBuilder.use(cell).addTo(this).pos((index * 187) + 5, nextY);
             nextY += (cell.getHeight() + 5);//每次增加一个cell。
         }
 
@@ -322,7 +322,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                         Actions.delay(1),
                         Actions.fadeOut(0.5F),
                         Actions.removeActor());
-                GameContext.uiBuilder.runAction(action2);
+                GameContext.uiBuilder.act(action2);
             } else {
                 GameContext.stage.logToStage("错误");
                 GameSounds.playSound("wrong.mp3");
@@ -342,7 +342,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                         Actions.parallel(Actions.moveBy(0, 60 + 15, 0.3F), Actions.scaleTo(1, 1, 0.3F)),
                         Actions.delay(1F),
                         Actions.removeActor());
-                GameContext.uiBuilder.withScale(0.3F).runAction(action2);
+                GameContext.uiBuilder.scale(0.3F).act(action2);
             }
             // 更新分数值。
             scoreLabel.setText(score);
@@ -382,16 +382,16 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             this.item = item;
             // The spacing in addCell depends on this 160 height.
             this.setSize(180, 160);//cell的客观尺寸。
-            GameContext.uiBuilder.ttfLabel(item.name, "res/font/fzht1.ttf", 24).addTo(this).alignTopLeft().withColor(blue);
+            GameContext.uiBuilder.label(item.name, "res/font/fzht1.ttf", 24).addTo(this).topLeft().color(blue);
             String fn = String.format("kind%s.png", item.kindId);
-            GameContext.uiBuilder.image("res/laji_game/" + fn).addTo(this).alignTopRight().shift(-3, -2);//-3,-2的偏移量，不顶着边了。
+            GameContext.uiBuilder.image("res/laji_game/" + fn).addTo(this).topRight().offset(-3, -2);//-3,-2的偏移量，不顶着边了。
             icon = GameContext.uiBuilder.lastImage();
             // The setting is read once here, and later changes arrive through Belt.setAllVisible.
             icon.setVisible(game.gamePrefs.showTip);
             // This clipped 140x120 box holds the item picture and is the part that dragging lifts.
-            GameContext.uiBuilder.newGroup().withSize(140, 120).clipChildren().addTo(this).centerInParent();
+            GameContext.uiBuilder.newGroup().size(140, 120).clipChildren().addTo(this).center();
             box = GameContext.uiBuilder.lastGroup();
-            GameContext.uiBuilder.image("res/laji_icon/" + item.iconName).addToCurrentGroup().centerInParent();
+            GameContext.uiBuilder.image("res/laji_icon/" + item.iconName).addToLastGroup().center();
         }
 
         void setIconVisible(boolean visible) {
@@ -415,9 +415,9 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             offset.setZero();
             cell.box.localToAscendantCoordinates(layer(), offset);
             // It is placed in layer() so it is drawn above the belt and buckets during the drag.
-            GameContext.uiBuilder.useGroup(cell.box).addTo(layer()).atPosition(offset.x - startX, offset.y - startY);
+            GameContext.uiBuilder.use(cell.box).addTo(layer()).pos(offset.x - startX, offset.y - startY);
             dragged = GameContext.uiBuilder.lastGroup();
-            GameContext.uiBuilder.image("res/laji_icon/" + cell.item.iconName).addToCurrentGroup().centerInParent().withColor(Color.LIGHT_GRAY);
+            GameContext.uiBuilder.image("res/laji_icon/" + cell.item.iconName).addToLastGroup().center().color(Color.LIGHT_GRAY);
         }
 
         @Override

@@ -18,8 +18,8 @@ public class CountdownClock extends Group {
 
 	public CountdownClock() {
 		GameContext.uiBuilder.image("res/laji_game/clock.png").addTo(this).fitGroup(this);
-		GameContext.uiBuilder.fontLabel("00", "res/font/fzdh32.fnt").addTo(this).pos(128, 40);
-		timeLabel = GameContext.uiBuilder.asLabel();
+		GameContext.uiBuilder.label("00", "res/font/fzdh32.fnt").addTo(this).pos(128, 40);
+		timeLabel = GameContext.uiBuilder.lastLabel();
 		timeLabel.setAlignment(8);
 	}
 	

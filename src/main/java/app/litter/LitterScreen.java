@@ -4,10 +4,10 @@ import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core.scene.Dialog2;
 import app.core2.stage.SceneLifecycle;
-import app.core.ui.ActorUtils;
-import app.core.ui.input.ActorClickHandler;
-import app.core.ui.layout.ButtonRow;
-import app.core.ui.layout.ResultPanel;
+import app.core2.actor.ActorUtils;
+import app.core2.actor.listener.ActorClickHandler;
+import app.core2.actor.layout.ButtonRow;
+import app.core2.actor.layout.ResultPanel;
 import app.model.WasteData;
 import app.model.WasteEntry;
 import app.ui.GridLayout;
@@ -108,14 +108,14 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
     @Override
     public void onShow() {
-        uiBuilder.image("res/laji_game/bg2.png").addTo(this).fillParent().asBackground();
+        uiBuilder.image("res/laji_game/bg2.png").addTo(this).fillParent().toBack();
 
         buildHeader();
 
         int[] wastes = WasteData.buildMatchPairs();
         board = new Board(wastes);
         // Centres the board vertically in the space below the title bar, less the 100 px top bar.
-        uiBuilder.wrap(board).addTo(this).centerX().positionY((titleBar.getY() - 100)/2, Align.center);
+        uiBuilder.use(board).addTo(this).centerX().posY((titleBar.getY() - 100)/2, Align.center);
 
         // Must run after buildHeader, which creates the countdown, and before showHelp, which
         // pauses it.
@@ -130,22 +130,22 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
     void buildHeader() {
         titleBar = new TitleBar(this, "垃圾连连看");
-        uiBuilder.wrap(titleBar).addTo(this).alignTop();
+        uiBuilder.use(titleBar).addTo(this).alignTop();
         titleBar.addBackButtonWithCallback(router::returnToStart);
 
 
         // top bar
-        uiBuilder.group().size(getWidth(), 100).addTo(this).nextTo(titleBar, -1);
+        uiBuilder.newGroup().size(getWidth(), 100).addTo(this).below(titleBar, -1);
         Group topBar = uiBuilder.lastGroup();
 
         countdown = new CountdownClock() {
             @Override
             public void onFinish() { gameOver(); }
         };
-        uiBuilder.wrap(countdown).addTo(topBar).moveBy(10, 0);
+        uiBuilder.use(countdown).addTo(topBar).offset(10, 0);
 
         uiBuilder.imageGroup("res/lj_test/score.png").addTo(topBar).center();
-        uiBuilder.label("0", "res/font/hb44.fnt").intoLastGroup().center().moveBy(0, -50);
+        uiBuilder.label("0", "res/font/hb44.fnt").addToLastGroup().center().offset(0, -50);
         scoreLabel = uiBuilder.lastLabel();
 
         SoundToggle hint = new SoundToggle() {
@@ -160,7 +160,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
                 }
             }
         };
-        uiBuilder.wrap(hint).addTo(topBar).alignRight();
+        uiBuilder.use(hint).addTo(topBar).alignRight();
     }
 
     // only the table image is left once every cell is removed
@@ -180,12 +180,12 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
             this.item = item;
             addListener(cellListener);
 
-            uiBuilder.ttfLabel(item.name, "res/font/fzht1.ttf", 32).addTo(this).alignTopLeft()
-                .color(highlightColor).moveBy(5, -1);
+            uiBuilder.label(item.name, "res/font/fzht1.ttf", 32).addTo(this).topLeft()
+                .color(highlightColor).offset(5, -1);
 
             // The kind icon file comes from kindId; for example, kindId 2 gives "kind2.png".
             String kindFile = String.format("kind%s.png", item.kindId);
-            uiBuilder.image("res/laji_game/" + kindFile).addTo(this).alignBottomRight().moveBy(-2, 3);
+            uiBuilder.image("res/laji_game/" + kindFile).addTo(this).bottomRight().offset(-2, 3);
             kindIcon = uiBuilder.lastImage();
             // Starts hidden or shown from config; the hint button re-applies the setting later.
             kindIcon.setVisible(game.gamePrefs.showTip);
@@ -215,7 +215,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         Board(int[] wastes) {
             setTransform(false);
 
-            uiBuilder.image("res/laji_game/lian_table.png").addTo(this).copySizeTo(this);
+            uiBuilder.image("res/laji_game/lian_table.png").addTo(this).fitGroup(this);
 
             GridLayout tlike = new GridLayout();
             tlike.rows = 4;
@@ -235,7 +235,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
                 cells.add(cell);
 
                 Vector2 p = tlike.positionOf(n++);
-                uiBuilder.wrap(cell).addTo(this).positionAt(p);
+                uiBuilder.use(cell).addTo(this).pos(p.x, p.y);
             }
 
             // Both selectors are created once and moved between cells; remove() hides them.
@@ -244,11 +244,11 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         }
 
         void showFirstSelector(Cell cell) {
-            uiBuilder.wrap(firstSelector).addTo(cell).center();
+            uiBuilder.use(firstSelector).addTo(cell).center();
         }
 
         void showSecondSelector(Cell cell) {
-            uiBuilder.wrap(secondSelector).addTo(cell).center();
+            uiBuilder.use(secondSelector).addTo(cell).center();
         }
 
         void hideSelectors() {
@@ -311,11 +311,11 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         // Ending the countdown here keeps onFinish from firing gameOver on top of the results.
         countdown.end();
 
-        uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent().asBackground();
+        uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent().toBack();
 
         // Keeps the back button above the new full-screen background.
         titleBar.toFront();
-        uiBuilder.group().size(getWidth(), titleBar.getY());
+        uiBuilder.newGroup().size(getWidth(), titleBar.getY());
 
         // This local group is the result container, not the Board field.
         Group board = uiBuilder.lastGroup();
@@ -326,26 +326,26 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(panel);
 
         Color c_red = Color.valueOf("ef4d3c");
-        uiBuilder.ttfLabel(score + "", "res/font/fzht1.ttf", 60).color(c_red).intoLastGroup()
-              .position(256, 394);
+        uiBuilder.label(score + "", "res/font/fzht1.ttf", 60).color(c_red).addToLastGroup()
+              .pos(256, 394);
 
 
         // The rate is the score over 100; for example, 70 points gives 0.70, so "level2.png" is
         // used.
         String level_icon = String.format("level%s.png", rankLevel(score / 100f));
-        uiBuilder.image("res/lj_test/" + level_icon).intoLastGroup().position(282, 296);
+        uiBuilder.image("res/lj_test/" + level_icon).addToLastGroup().pos(282, 296);
 
 
         ButtonRow row = new ButtonRow(getWidth(), 4);
         uiBuilder.image("res/lj_test/result_btn1.png").addTo(row);
-        uiBuilder.clickable().onClick(router::returnToStart);
+        uiBuilder.clickEffect().onClick(router::returnToStart);
 
         uiBuilder.image("res/lj_test/result_btn2.png").addTo(row);
-        uiBuilder.clickable().onClick(()->shareScore(score));
+        uiBuilder.clickEffect().onClick(()->shareScore(score));
 
-        uiBuilder.wrap(row).pack().addTo(panel);
-        uiBuilder.wrap(panel).pack().addTo(board);
-        uiBuilder.wrap(board).addTo(this);
+        uiBuilder.use(row).pack().addTo(panel);
+        uiBuilder.use(panel).pack().addTo(board);
+        uiBuilder.use(board).addTo(this);
 
         game.sdkHub.ads.loadInter();
     }
@@ -388,15 +388,15 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.imageGroup("res/laji_game/help_lian.png").addTo(dlg).center();
 
         Group buttons = uiBuilder.lastGroup();
-        uiBuilder.image("res/laji_game/btn_ok.png").addTo(buttons).clickable().alignBottom().moveBy(0 ,40);
+        uiBuilder.image("res/laji_game/btn_ok.png").addTo(buttons).clickEffect().alignBottom().offset(0 ,40);
         uiBuilder.onClick(()->closeHelp(dlg));
 
         router.showWindow(dlg);
 
         // slide the help in from the left
-        uiBuilder.wrap(buttons).moveBy(-sceneWidth, 0);
+        uiBuilder.use(buttons).offset(-sceneWidth, 0);
         Action action = Actions.moveBy(sceneWidth, 0, 0.3f);
-        uiBuilder.addAction(action);
+        uiBuilder.act(action);
     }
 
     private void closeHelp(Dialog2 dlg) {

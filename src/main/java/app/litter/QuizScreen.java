@@ -7,12 +7,12 @@ import app.util2.ConfigFiles;
 import app.util2.PlatformUtils;
 import app.core.scene.BaseScene;
 import app.core2.stage.SceneLifecycle;
-import app.kit.ui.ActorUtils;
-import app.kit.ui.listener.ActorClickHandler;
-import app.kit.ui.listener.CaptureHandler;
-import app.kit.ui.layout.ButtonRow;
-import app.kit.ui.layout.QuestionPanel;
-import app.kit.ui.layout.ResultPanel;
+import app.core2.actor.ActorUtils;
+import app.core2.actor.listener.ActorClickHandler;
+import app.core2.actor.listener.CaptureHandler;
+import app.core2.actor.layout.ButtonRow;
+import app.core2.actor.layout.QuestionPanel;
+import app.core2.actor.layout.ResultPanel;
 
 import com.badlogic.gdx.LitQuestion;
 import com.badlogic.gdx.graphics.Color;
@@ -60,7 +60,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.image("res/lj_test/bg2.jpg").addTo(this).fillParent().toBack().name("bg");
         // 标题栏
         banner = new TitleBar(this, "快问快答");
-        GameContext.uiBuilder.of(banner).addTo(this).top();
+        GameContext.uiBuilder.use(banner).addTo(this).alignTop();
         banner.addBackButtonWithCallback(()->router.returnToStart());
         // 倒计时秒表
         timer = new CountdownClock(){
@@ -69,13 +69,13 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
                 exitGame();
             }
         };
-        GameContext.uiBuilder.of(timer).addTo(this).posX(10).below(banner, -20);
+        GameContext.uiBuilder.use(timer).addTo(this).posX(10).below(banner, -20);
         // Each onShow builds a new clock, so the second-start check in CountdownClock never fires
         // here.
         timer.start(60);
         // 显示答题进度
         scoreTag = new ScoreTag();
-        GameContext.uiBuilder.of(scoreTag).addTo(this).centerX().below(banner, -1);
+        GameContext.uiBuilder.use(scoreTag).addTo(this).centerX().below(banner, -1);
         // The total comes from the list after it is cut to 10. It must be set before the first
         // showQuestion, because that call advances the counter.
         scoreTag.setTotal(questions.size);
@@ -111,9 +111,9 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         // bg
         GameContext.uiBuilder.imageGroup("res/lj_test/panel.png").addTo(panel);
         // 左上角图标
-        GameContext.uiBuilder.image("res/lj_test/role2.png").addToLastGroup().offset(-20, 183).lowerToBack();
+        GameContext.uiBuilder.image("res/lj_test/role2.png").addToLastGroup().offset(-20, 183).toBack();
         // 题目文字
-        GameContext.uiBuilder.multiLabel(question.q, "res/font/fzht1.ttf", 32).width(550).addToLastGroup().color(brownColor).wrap(550,10).topLeft().offset(20,-20);
+        GameContext.uiBuilder.label(question.q, "res/font/fzht1.ttf", 32).width(550).addToLastGroup().color(brownColor).wrap(550,10).topLeft().offset(20,-20);
         // 一组选择项
         this.choices = new ChoiceBar[question.a.length];
         for (int i = 0; i < question.a.length; i++) {
@@ -130,7 +130,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         }
 
         // 把问题面板加到场景中
-        GameContext.uiBuilder.of(panel).pack().addTo(this)
+        GameContext.uiBuilder.use(panel).pack().addTo(this)
                 .center()
                 .offset(0,-100);
         // 并将每个选项面板从右侧slideIn
@@ -139,7 +139,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
             // 每个面板先放在当前位置+200的位置上
             // 设置一个延时，前面的面板动作先执行
             Action action = Actions.delay(0.1f*i, Actions.parallel(Actions.moveBy(-200,0,.5f, Interpolation.sineOut), Actions.fadeIn(.5f)));
-            GameContext.uiBuilder.of(bar).alpha(0).offset(200,0).act(action);
+            GameContext.uiBuilder.use(bar).alpha(0).offset(200,0).act(action);
         }
 
     }
@@ -181,12 +181,12 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         final int score = (int)(100*rate);
 
         // The result area spans the scene width, from the bottom up to the banner's lower edge.
-        GameContext.uiBuilder.group().size(getWidth(), banner.getY());
-        Group bottom = GameContext.uiBuilder.asGroup();
-        GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(bottom).top()
+        GameContext.uiBuilder.newGroup().size(getWidth(), banner.getY());
+        Group bottom = GameContext.uiBuilder.lastGroup();
+        GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(bottom).alignTop()
                 ;
         // The panel is placed from the y of the tag image just added to the result area.
-        float tagY = GameContext.uiBuilder.asActor().getY();
+        float tagY = GameContext.uiBuilder.lastActor().getY();
         ResultPanel resultPanel = new ResultPanel(tagY, 1);
 
         GameContext.uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(resultPanel);
@@ -206,17 +206,17 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
         // 3.1 返回
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
-        GameContext.uiBuilder.clickable().onClick(router::returnToStart);
+        GameContext.uiBuilder.clickEffect().onClick(router::returnToStart);
         // 3.2 分享得分
         GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(buttonRow);
-        GameContext.uiBuilder.clickable().onClick(()->shareScore(score));
+        GameContext.uiBuilder.clickEffect().onClick(()->shareScore(score));
 
-        GameContext.uiBuilder.of(buttonRow).pack().addTo(resultPanel);
+        GameContext.uiBuilder.use(buttonRow).pack().addTo(resultPanel);
 
-        GameContext.uiBuilder.of(resultPanel).pack().addTo(bottom);
+        GameContext.uiBuilder.use(resultPanel).pack().addTo(bottom);
 
 
-        GameContext.uiBuilder.of(bottom).addTo(this);
+        GameContext.uiBuilder.use(bottom).addTo(this);
 
         game.sdkHub.ads.loadInter();
     }
@@ -313,7 +313,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
 
             GameContext.uiBuilder.image("res/lj_test/choice1.png").addTo(this).fitGroup(this);
             // Keeps the background image so resetIcon can replace it.
-            icon = GameContext.uiBuilder.asActor();
+            icon = GameContext.uiBuilder.lastActor();
 
             // 1，选项字母 abcd
             String choice = letterFor(choiceIndex);
@@ -323,7 +323,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
             // 2，选项文本
             GameContext.uiBuilder.label(choiceName, "res/font/fzht1.ttf", 40)
                     .addTo(this)
-                    .color(brownColor).posAlign(94, 48, Align.left)
+                    .color(brownColor).pos(94, 48, Align.left)
             ;
 
             addListener(choiceListener);
@@ -344,19 +344,19 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         void markRight() {
             // 特效图片
             GameContext.uiBuilder.image("res/lj_test/icon_right.png").addTo(this)
-                    .right().offset(-15,3);
+                    .alignRight().offset(-15,3);
         }
 
         void markWrong() {
             GameContext.uiBuilder.image("res/lj_test/icon_wrong.png").addTo(this)
-                    .right().offset(-20,3);
+                    .alignRight().offset(-20,3);
         }
 
         void resetIcon() {
             icon.remove();
             // Sent to the back so the letter and text stay drawn above the new background.
-            GameContext.uiBuilder.image("res/lj_test/choice2.png").addTo(this).lowerToBack();
-            icon = GameContext.uiBuilder.asActor();
+            GameContext.uiBuilder.image("res/lj_test/choice2.png").addTo(this).toBack();
+            icon = GameContext.uiBuilder.lastActor();
         }
     }
 
@@ -375,7 +375,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
             GameContext.uiBuilder.label("0/0", "res/font/fzht1.ttf", 32)
                     .color(brownColor).addTo(this).centerX().posY(7);
 
-            label = GameContext.uiBuilder.asLabel();
+            label = GameContext.uiBuilder.lastLabel();
         }
         void refresh() {
             label.setText(""+answered+"/"+total);

@@ -4,7 +4,7 @@ import app.core.GamePrefs;
 import app.core.MainGame;
 import app.core2.GameContext;
 
-import app.kit.ui.listener.CheckChangeListener;
+import app.core2.actor.listener.CheckChangeListener;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -21,9 +21,9 @@ public class SoundToggle extends Group {
 		// 添加一个复选框，对应全局的设置
 
 		GameContext.uiBuilder.checkBox("res/wx/wx_check1.png", "res/wx/wx_check2.png")
-				.addTo(this).place(105, 27).toFront();
+				.addTo(this).pos(105, 27).toFront();
 		// The box starts from the saved tip setting.
-		GameContext.uiBuilder.asButton().setChecked(settings.gamePrefs.showTip);
+		GameContext.uiBuilder.lastButton().setChecked(settings.gamePrefs.showTip);
 		GameContext.uiBuilder.listen(new CheckChangeListener(){
 			@Override
 			public void onChanged(Button target, boolean isChecked) {

@@ -7,11 +7,11 @@ import app.model.WasteEntry;
 import app.ui.TitleBar;
 import app.core.scene.BaseScene;
 import app.core2.stage.SceneLifecycle;
-import app.kit.ui.ActorUtils;
-import app.kit.ui.listener.ActorClickHandler;
-import app.kit.ui.listener.DragHandler;
-import app.kit.ui.layout.ButtonRow;
-import app.kit.ui.layout.ResultPanel;
+import app.core2.actor.ActorUtils;
+import app.core2.actor.listener.ActorClickHandler;
+import app.core2.actor.listener.DragHandler;
+import app.core2.actor.layout.ButtonRow;
+import app.core2.actor.layout.ResultPanel;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -74,8 +74,8 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		buildTopBar();
 
 		// 中间一组垃圾桶，彼此独立。
-		GameContext.uiBuilder.group().size(700, 700).addTo(this).centerX().posYAlign((banner.getY() - 100)/2, Align.center);
-		bucketGroup = GameContext.uiBuilder.asGroup();
+		GameContext.uiBuilder.newGroup().size(700, 700).addTo(this).centerX().posY((banner.getY() - 100)/2, Align.center);
+		bucketGroup = GameContext.uiBuilder.lastGroup();
 		GameContext.uiBuilder.image("res/laji_game/circle.png").addTo(bucketGroup).center();
 
 		// A drop counts as right only when the bucket name equals the entry's kindName, so these
@@ -85,10 +85,10 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			Bucket bucket = new Bucket(i, bucketNames.get(i-1));
 			buckets.add(bucket);
 		}
-		GameContext.uiBuilder.of(buckets.get(0)).addTo(bucketGroup).topLeft();
-		GameContext.uiBuilder.of(buckets.get(1)).addTo(bucketGroup).topRight();
-		GameContext.uiBuilder.of(buckets.get(2)).addTo(bucketGroup).bottomLeft();
-		GameContext.uiBuilder.of(buckets.get(3)).addTo(bucketGroup).bottomRight();
+		GameContext.uiBuilder.use(buckets.get(0)).addTo(bucketGroup).topLeft();
+		GameContext.uiBuilder.use(buckets.get(1)).addTo(bucketGroup).topRight();
+		GameContext.uiBuilder.use(buckets.get(2)).addTo(bucketGroup).bottomLeft();
+		GameContext.uiBuilder.use(buckets.get(3)).addTo(bucketGroup).bottomRight();
 
 
         router.attachBackHandler(this);
@@ -100,11 +100,11 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 	void buildTopBar() {
 		// 标题栏
 		banner = new TitleBar(this, "这是什么垃圾");
-		GameContext.uiBuilder.of(banner).addTo(this).top();
+		GameContext.uiBuilder.use(banner).addTo(this).alignTop();
 		banner.addBackButtonWithCallback(()->router.returnToStart());
 		// 中间部分
-		GameContext.uiBuilder.group().size(getWidth(), 100).addTo(this).below(banner, -1);
-		Group centerPart = GameContext.uiBuilder.asGroup();
+		GameContext.uiBuilder.newGroup().size(getWidth(), 100).addTo(this).below(banner, -1);
+		Group centerPart = GameContext.uiBuilder.lastGroup();
 		// 计时器
 		clock = new CountdownClock(){
 			@Override
@@ -112,15 +112,15 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 				exitGame();
 			}
 		};
-		GameContext.uiBuilder.of(clock).addTo(centerPart).offset(10,0);
+		GameContext.uiBuilder.use(clock).addTo(centerPart).offset(10,0);
 		// score
 		GameContext.uiBuilder.imageGroup("res/lj_test/score.png").addTo(centerPart).posX(20).below(clock, -20);
-		GameContext.uiBuilder.fontLabel("0", "res/font/hb44.fnt").addToLastGroup().centerY().posX(120);
-		scoreLabel = GameContext.uiBuilder.asLabel();
+		GameContext.uiBuilder.label("0", "res/font/hb44.fnt").addToLastGroup().centerY().posX(120);
+		scoreLabel = GameContext.uiBuilder.lastLabel();
 
 		// 显示比赛进度
 		progress = new ProgressTag();
-		GameContext.uiBuilder.of(progress).addTo(this).centerX().below(banner, -.1f);
+		GameContext.uiBuilder.use(progress).addTo(this).centerX().below(banner, -.1f);
 		progress.setTotal(10);
 		// 提示图标
 		SoundToggle soundButton = new SoundToggle(){
@@ -134,7 +134,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			}
 		};
 
-		GameContext.uiBuilder.of(soundButton).addTo(centerPart).topRight();
+		GameContext.uiBuilder.use(soundButton).addTo(centerPart).topRight();
 	}
 
 
@@ -142,9 +142,9 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		WasteEntry entry = WasteData.randomItem();
 		// 垃圾块放在中心
 		WasteCell icon = currentCell = new WasteCell(entry);
-		GameContext.uiBuilder.of(icon).addTo(bucketGroup).center();
+		GameContext.uiBuilder.use(icon).addTo(bucketGroup).center();
 		// 用作拖拽的是图标
-		GameContext.uiBuilder.of(icon.icon).listen(dragListener)
+		GameContext.uiBuilder.use(icon.icon).listen(dragListener)
 				.name(entry.kindName).userObject(icon);
 		progress.advance();
 	}
@@ -166,17 +166,17 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 
 			// 添加文本名字
 			GameContext.uiBuilder.label(item.name, "res/font/fzht1.ttf", 32)
-					.addTo(this).top().color(blueColor);
+					.addTo(this).alignTop().color(blueColor);
 			// 添加分类图标
 			String form = "kind%s.png";
 			String iconName = String.format(form, item.kindId);
-			GameContext.uiBuilder.image("res/laji_game/"+iconName).addTo(this).bottom();
+			GameContext.uiBuilder.image("res/laji_game/"+iconName).addTo(this).alignBottom();
 			// 分类提示图标，按设置显示
-			tag = GameContext.uiBuilder.asImage();
+			tag = GameContext.uiBuilder.lastImage();
 			tag.setVisible(game.gamePrefs.showTip);
 			// 160*160的图标区域
-			GameContext.uiBuilder.group().size(160, 160).touchable().addTo(this).center();
-			icon = GameContext.uiBuilder.asGroup();
+			GameContext.uiBuilder.newGroup().size(160, 160).enableTouch().addTo(this).center();
+			icon = GameContext.uiBuilder.lastGroup();
 			GameContext.uiBuilder.image("res/laji_icon/"+item.iconName).addToLastGroup().center();
 		}
 
@@ -199,7 +199,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			GameContext.uiBuilder.label("0/0", "res/font/fzht1.ttf", 32)
 					.color(brownColor).addTo(this).centerX().posY(7);
 
-			label = GameContext.uiBuilder.asLabel();
+			label = GameContext.uiBuilder.lastLabel();
 		}
 		void refresh() {
 			label.setText(""+answered+"/"+total);
@@ -269,7 +269,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			GameContext.uiBuilder.image("res/laji_game/"+bucketName).addTo(this).align(Align.bottom).fitGroup(this);
 
 			GameContext.uiBuilder.listen(clickListener);
-			iconActor = GameContext.uiBuilder.asActor();
+			iconActor = GameContext.uiBuilder.lastActor();
 		}
 
 
@@ -288,7 +288,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		void markWrong() {
 			// 显示错误
 			GameContext.uiBuilder.image("res/lj_test/icon_wrong.png").addTo(this)
-					.top().offset(0,40);
+					.alignTop().offset(0,40);
 
 			// 移出图标
 			Action action = Actions.delay(1, Actions.removeActor());
@@ -297,7 +297,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		void markRight() {
 			// 显示结果
 			GameContext.uiBuilder.image("res/lj_test/icon_right.png").addTo(this)
-					.top().offset(0,40);
+					.alignTop().offset(0,40);
 
 			// 移出图标
 			Action action = Actions.delay(1, Actions.removeActor());
@@ -382,11 +382,11 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		// 得分
 		int score = s;
 
-		GameContext.uiBuilder.group().size(getWidth(), banner.getY());
-		Group bottom = GameContext.uiBuilder.asGroup();
-		GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(bottom).top()
+		GameContext.uiBuilder.newGroup().size(getWidth(), banner.getY());
+		Group bottom = GameContext.uiBuilder.lastGroup();
+		GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(bottom).alignTop()
 				;
-		float tagY = GameContext.uiBuilder.asActor().getY();
+		float tagY = GameContext.uiBuilder.lastActor().getY();
 		ResultPanel resultPanel = new ResultPanel(tagY, 1);
 
 		GameContext.uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(resultPanel);
@@ -407,17 +407,17 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
 		// 3.1 返回
 		GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
-		GameContext.uiBuilder.clickable().onClick(router::returnToStart);
+		GameContext.uiBuilder.clickEffect().onClick(router::returnToStart);
 		// 3.2 分享得分
 		GameContext.uiBuilder.image("res/lj_test/result_btn2.png").addTo(buttonRow);
-		GameContext.uiBuilder.clickable().onClick(()->shareScore(score));
+		GameContext.uiBuilder.clickEffect().onClick(()->shareScore(score));
 
-		GameContext.uiBuilder.of(buttonRow).pack().addTo(resultPanel);
+		GameContext.uiBuilder.use(buttonRow).pack().addTo(resultPanel);
 
-		GameContext.uiBuilder.of(resultPanel).pack().addTo(bottom);
+		GameContext.uiBuilder.use(resultPanel).pack().addTo(bottom);
 
 
-		GameContext.uiBuilder.of(bottom).addTo(this);
+		GameContext.uiBuilder.use(bottom).addTo(this);
 
 		game.sdkHub.ads.loadInter();
 	}

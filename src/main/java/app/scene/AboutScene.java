@@ -2,7 +2,7 @@ package app.scene;
 
 import app.core.scene.BaseScene;
 import app.core2.GameContext;
-import app.core2.widget.panel.QuestionPanel;
+import app.core2.actor.layout.QuestionPanel;
 import app.ui.ColumnLayout;
 import app.ui.ItemList;
 import app.ui.TitleBar;

@@ -17,16 +17,16 @@ public class FreeCardScene extends Dialog2 {
 	
 	@Override
 	public void onShow() {
-		GameContext.uiBuilder.mask().into(this);
-		GameContext.uiBuilder.panel("res/laji_begin/mian_bg.png").into(this).center();
+		GameContext.uiBuilder.dimmer().addTo(this);
+		GameContext.uiBuilder.imageGroup("res/laji_begin/mian_bg.png").addTo(this).center();
 		Group box = GameContext.uiBuilder.lastGroup();
-		GameContext.uiBuilder.image("res/rainbow/x.png").into(box).topRight();
-		GameContext.uiBuilder.onTap(this::remove);
-		GameContext.uiBuilder.label("免答卡 0 张", "res/font/fzht1.ttf", 24).color(accentColor).into(box).centerAt(282, 220);
+		GameContext.uiBuilder.image("res/rainbow/x.png").addTo(box).topRight();
+		GameContext.uiBuilder.onClick(this::remove);
+		GameContext.uiBuilder.label("免答卡 0 张", "res/font/fzht1.ttf", 24).color(accentColor).addTo(box).centerAt(282, 220);
 		// Must be captured before refreshLabel() below, which writes into it.
 		countLabel = GameContext.uiBuilder.lastLabel();
-		GameContext.uiBuilder.image("res/laji_begin/mian_get.png").into(box).centerAt(294, 101);
-		GameContext.uiBuilder.pressEffect().onTap(()->claimReward());
+		GameContext.uiBuilder.image("res/laji_begin/mian_get.png").addTo(box).centerAt(294, 101);
+		GameContext.uiBuilder.clickEffect().onClick(()->claimReward());
 		refreshLabel();
 		router.animatePopup(this);
 	}

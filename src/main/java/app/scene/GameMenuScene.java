@@ -4,7 +4,7 @@ import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core2.GameContext;
 import app.core2.stage.SceneLifecycle;
-import app.core2.widget.listener.ActorClickHandler;
+import app.core2.actor.listener.ActorClickHandler;
 import app.litter.QuizScreen;
 import app.game.TrashSortScene;
 import app.game2.GameScreen;
@@ -208,9 +208,9 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.image("res/laji_begin/bg/bgc3.png").addTo(this)
             .untouchable().centerX();
         GameContext.uiBuilder.image("res/laji_begin/bg/cloud.png").addTo(this)
-            .alignTop().moveBy(0, -30);
+            .alignTop().offset(0, -30);
         GameContext.uiBuilder.image("res/laji_begin/bg/title.png").addTo(this)
-            .alignTop().moveBy(0, -170);
+            .alignTop().offset(0, -170);
     }
 
     /**
@@ -246,14 +246,14 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         table.defaults().space(40);
         for (int i = 0; i < games.length; i++) {
             String fn = games[i];
-            GameContext.uiBuilder.image("res/laji_begin/" + fn).addToTable(table).name(fn);
-            GameContext.uiBuilder.pressable().listen(blockListener);
+            GameContext.uiBuilder.image("res/laji_begin/" + fn).addTo(table).name(fn);
+            GameContext.uiBuilder.clickEffect().listen(blockListener);
             // A row break after each odd index gives two columns. With five blocks, the last row
             // holds one.
             if (i % 2 == 1) table.row();
         }
         table.pack();
-        GameContext.uiBuilder.use(table).addTo(this).center().moveBy(0, -30);
+        GameContext.uiBuilder.use(table).addTo(this).center().offset(0, -30);
 
         // Effects
         if (!C.review) {
@@ -269,10 +269,10 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
                 // Right-column blocks mirror this.
                 if (i % 2 == 0) {
                     action = Actions.delay(t, Actions.moveBy(mx, 0, 0.5f, Interpolation.sineOut));
-                    GameContext.uiBuilder.use(act).moveBy(-mx, 0).action(action);
+                    GameContext.uiBuilder.use(act).offset(-mx, 0).act(action);
                 } else {
                     action = Actions.delay(t, Actions.moveBy(-mx, 0, 0.5f, Interpolation.sineOut));
-                    GameContext.uiBuilder.use(act).moveBy(mx, 0).action(action);
+                    GameContext.uiBuilder.use(act).offset(mx, 0).act(action);
                 }
             }
         }
@@ -281,9 +281,9 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
     void addTopButtons() {
         // 顶 setting
         GameContext.uiBuilder.image("res/laji_begin/setting.png").addTo(this)
-            .alignTopRight().moveBy(-20, -20);
+            .topRight().offset(-20, -20);
         GameContext.uiBuilder.clickEffect().onClick(() -> openSettings());
-        Actor setting = GameContext.uiBuilder.last();
+        Actor setting = GameContext.uiBuilder.lastActor();
         // 顶 免答卡
         GameContext.uiBuilder.imageGroup("res/laji_begin/mian_2.png").addTo(this)
             .sameX(setting).below(setting, -50);

@@ -2,7 +2,7 @@ package app.scene;
 
 import app.core.MainGame;
 import app.core2.GameContext;
-import app.core2.widget.listener.ActorClickHandler;
+import app.core2.actor.listener.ActorClickHandler;
 import app.game.GameProgress;
 
 import com.badlogic.gdx.C;
@@ -47,10 +47,10 @@ public class LivesPanel extends Group {
         // 红点
         if (game.userData.freeCards == 0) {
             GameContext.uiBuilder.image("res/laji_begin/mian_dot.png").addTo(this)
-                .cornerTopRight().moveBy(10, -10);
+                .topRight().offset(10, -10);
         } else {
             GameContext.uiBuilder.label("0", "res/font/fzht1.ttf", 20).addTo(this)
-                .cornerTopRight().moveBy(10, -10);
+                .topRight().offset(10, -10);
             coinLabel = GameContext.uiBuilder.lastLabel();
             // The count is set once here; using a card does not update this label.
             coinLabel.setText(game.userData.freeCards);

@@ -3,7 +3,7 @@ package app.scene;
 import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core2.GameContext;
-import app.core2.widget.listener.CheckChangeListener;
+import app.core2.actor.listener.CheckChangeListener;
 import app.ui.ColumnLayout;
 import app.ui.ItemList;
 import app.ui.TitleBar;

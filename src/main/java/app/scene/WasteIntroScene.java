@@ -4,7 +4,7 @@ import app.core.GameSounds;
 import app.core.scene.BaseScene;
 import app.core2.GameContext;
 import app.core2.stage.SceneLifecycle;
-import app.core2.widget.listener.ActorClickHandler;
+import app.core2.actor.listener.ActorClickHandler;
 import app.ui.ColumnLayout;
 import app.ui.TitleBar;
 import app.util2.ConfigFiles;
@@ -86,9 +86,9 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.image("res/laji_intro/" + kind.icon).addTo(box).centerY()
             .posX(22);
         GameContext.uiBuilder.label(kind.name, "res/font/fzht1.ttf", 34).addTo(box)
-            .position(121, 71);
+            .pos(121, 71);
         GameContext.uiBuilder.label(kind.intro, "res/font/fzht1.ttf", 24).addTo(box)
-            .width(560).position(121, 28);
+            .width(560).pos(121, 28);
         Label node=GameContext.uiBuilder.lastLabel(); // 就是这个intro
         node.setAlignment(Align.left);
         node.setEllipsis(""); // 截断时不显示省略号
@@ -106,11 +106,11 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
             GameContext.uiBuilder.use(topBar).addTo(this).alignTop();
             GameContext.uiBuilder.image("res/laji_intro/" + kind.detail_pic).addTo(this)
                 .centerX().below(topBar, -20);
-            Actor node = GameContext.uiBuilder.last();
+            Actor node = GameContext.uiBuilder.lastActor();
 
             Color black1 = Color.valueOf("47494a");
             // The wrap width leaves 10 px on each side once the text is centered.
-            GameContext.uiBuilder.textArea(kind.desc, "res/font/fzht1.ttf", 28).color(black1)
+            GameContext.uiBuilder.label(kind.desc, "res/font/fzht1.ttf", 28).color(black1)
                 .wrap(getWidth() - 20, Align.topLeft)
                 .addTo(this).centerX().below(node, -10);
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.core2.GameContext;
-import app.core2.widget.listener.ActorClickHandler;
+import app.core2.actor.listener.ActorClickHandler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -45,8 +45,8 @@ public class ItemList extends Group {
 		listHeight = 710;
 		ListItem item = new ListItem();
 		items.add(item);
-		GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).into(item).color(Color.BLACK).position(40, 56, Align.left);
-		GameContext.uiBuilder.image("res/wx/wx_next.png").into(item).alignRight().offset(-30, 0);
+		GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).addTo(item).color(Color.BLACK).pos(40, 56, Align.left);
+		GameContext.uiBuilder.image("res/wx/wx_next.png").addTo(item).alignRight().offset(-30, 0);
 		item.addGreyOverlay();
 		return item;
 		
@@ -56,7 +56,7 @@ public class ItemList extends Group {
 		listHeight = 710;
 		ListItem item = new ListItem();
 		items.add(item);
-		GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).into(item).color(Color.BLACK).position(40, 56, Align.left);
+		GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).addTo(item).color(Color.BLACK).pos(40, 56, Align.left);
 		return item;
 	}
 	
@@ -75,18 +75,18 @@ public class ItemList extends Group {
 		float height = itemHeight * item_num;
 		setSize(listWidth, height);
 		// Added before the items so it draws beneath them.
-		GameContext.uiBuilder.patchImage(itemBgPath).into(this).sizeOf(this);
+		GameContext.uiBuilder.ninePatch(itemBgPath).addTo(this).sizeOf(this);
 		// dividers between items, right-aligned
 		for (int i = 1; i < item_num; i++) {
 			// Divider i sits on the boundary between items; for example, i=1 is at y 110.
-			GameContext.uiBuilder.image(dividerPath).into(this).width(listHeight).alignX(itemWidth, 16).posY(itemHeight * i);
+			GameContext.uiBuilder.image(dividerPath).addTo(this).width(listHeight).posX(itemWidth, 16).posY(itemHeight * i);
 		}
 		// first item at the top
 		for (int i = 0; i < item_num; i++) {
 			// Example: with 3 items, item 0 is at y 220 and item 2 is at y 0.
 			float y = (item_num - i - 1) * itemHeight;
 			Group item = items.get(i);
-			GameContext.uiBuilder.wrap(item).into(this).centerX().posY(y);
+			GameContext.uiBuilder.use(item).addTo(this).centerX().posY(y);
 		}
 		return this;
 	}
@@ -104,24 +104,24 @@ public class ItemList extends Group {
 		}
 		
 		public ListItem setIcon(String fp) {
-			GameContext.uiBuilder.image(fp).into(this).centerAt(56, 56);
+			GameContext.uiBuilder.image(fp).addTo(this).centerAt(56, 56);
 			return this;
 		}
 		
 		public ListItem setText(String text) {
-			GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).into(this).color(Color.BLACK).position(113, 56, Align.left);
+			GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).addTo(this).color(Color.BLACK).pos(113, 56, Align.left);
 			return this;
 		}
 		
 		public ListItem addArrow() {
-			GameContext.uiBuilder.image("res/wx/wx_next.png").into(this).alignRight().offset(-30, 0);
+			GameContext.uiBuilder.image("res/wx/wx_next.png").addTo(this).alignRight().offset(-30, 0);
 			return this;
 		}
 		
 		public Button addCheckbox(boolean checked) {
 			// The button is placed by the next builder call and fetched again with lastButton().
-			GameContext.uiBuilder.checkButton("res/wx/wx_check1.png", "res/wx/wx_check2.png").lastButton();
-			GameContext.uiBuilder.into(this).alignRight().offset(-30, 0);
+			GameContext.uiBuilder.checkBox("res/wx/wx_check1.png", "res/wx/wx_check2.png").lastButton();
+			GameContext.uiBuilder.addTo(this).alignRight().offset(-30, 0);
 			Button btn_sound = GameContext.uiBuilder.lastButton();
 			btn_sound.setChecked(checked);
 			return btn_sound;
@@ -131,7 +131,7 @@ public class ItemList extends Group {
 		public ListItem addGreyOverlay() {
 			// Added after the icon and text, so it draws over them while shown.
 			GameContext.uiBuilder.image("res/wx/wx_item_grey.png")
-			.into(this).sizeOf(this).hide();
+			.addTo(this).sizeOf(this).hide();
 			Image bg2 = GameContext.uiBuilder.lastImage();
 			addListener(new InputListener() {
 				public boolean touchDown(InputEvent event, float x,float y, int pointer, int button) {

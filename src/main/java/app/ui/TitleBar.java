@@ -18,9 +18,9 @@ public class TitleBar extends Group {
 		// centred on the bar.
 		setSize(scene.getWidth(), headerHeight());
 		GameContext.uiBuilder.image("white").color(Palette.blue)
-				.into(this).size(GameContext.sceneWidth, getHeight()).centerX();
+				.addTo(this).size(GameContext.sceneWidth, getHeight()).centerX();
 		GameContext.uiBuilder.label(title, "res/font/fzht1.ttf", 40)
-		.into(this).color(Palette.nearWhite).center();
+		.addTo(this).color(Palette.nearWhite).center();
 	}
 
 	/**
@@ -42,10 +42,10 @@ public class TitleBar extends Group {
 	}
 
 	public TitleBar addBackButton() {
-		GameContext.uiBuilder.image("res/wx/wx_back.png").into(this)
+		GameContext.uiBuilder.image("res/wx/wx_back.png").addTo(this)
 		.centerY().posX(10f);
 		// Removes the stage this bar was built for, not just the bar.
-		GameContext.uiBuilder.pressEffect().onTap(() -> goBack());
+		GameContext.uiBuilder.clickEffect().onClick(() -> goBack());
 		return this;
 	}
 	
@@ -58,9 +58,9 @@ public class TitleBar extends Group {
 	 * The callback replaces the default stage removal; the click sound still plays first.
 	 */
 	public TitleBar addBackButtonWithCallback(Runnable runnable) {
-		GameContext.uiBuilder.image("res/wx/wx_back.png").into(this)
+		GameContext.uiBuilder.image("res/wx/wx_back.png").addTo(this)
 		.centerY().posX(10f);
-		GameContext.uiBuilder.pressEffect().onTap(()->{
+		GameContext.uiBuilder.clickEffect().onClick(()->{
 			GameSounds.playClick();
 			runnable.run();
 		});

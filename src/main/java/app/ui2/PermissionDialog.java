@@ -3,7 +3,7 @@ package app.ui2;
 import app.core.GamePrefs;
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.widget.layout.QuestionPanel;
+import app.core2.actor.layout.QuestionPanel;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
@@ -13,23 +13,23 @@ public class PermissionDialog extends Dialog2 {
     @Override
     public void onShow() {
         GameContext.uiBuilder.dimmer().addTo(this);
-        GameContext.uiBuilder.background("res/rainbow/qx_bg.png")
+        GameContext.uiBuilder.imageGroup("res/rainbow/qx_bg.png")
                 .addTo(this)
                 .center();
 
-        Group box = GameContext.uiBuilder.group();
+        Group box = GameContext.uiBuilder.lastGroup();
         QuestionPanel panel = new QuestionPanel(40, Align.center);
         GameContext.uiBuilder.image("res/rainbow/zc_yes.png")
                 .addTo(panel);
-        GameContext.uiBuilder.button().onClick(() -> onConfirm());
+        GameContext.uiBuilder.clickEffect().onClick(() -> onConfirm());
         GameContext.uiBuilder.image("res/rainbow/zc_no.png")
                 .addTo(panel);
         // Declining only removes the dialog; permissionGranted is left unchanged.
         GameContext.uiBuilder.onClick(this::remove);
-        GameContext.uiBuilder.wrap(panel)
-                .centerX().addTo(box)
-                .centerY()
-                .setPadding(40);
+        GameContext.uiBuilder.use(panel)
+                .pack().addTo(box)
+                .centerX()
+                .posY(40);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.widget.ActorUtils;
+import app.core2.actor.ActorUtils;
 import app.util2.TaskCounter;
 import app.scene.GameMenuScene;
 

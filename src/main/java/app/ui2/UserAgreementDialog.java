@@ -3,8 +3,8 @@ package app.ui2;
 import app.core.GamePrefs;
 import app.core.scene.Dialog2;
 import app.core2.GameContext;
-import app.core2.widget.layout.ButtonRow2;
-import app.core2.widget.layout.QuestionPanel;
+import app.core2.actor.layout.ButtonRow2;
+import app.core2.actor.layout.QuestionPanel;
 
 import com.badlogic.gdx.C;
 import com.badlogic.gdx.Gdx;
@@ -23,42 +23,42 @@ public class UserAgreementDialog extends Dialog2 {
         // 全屏遮罩，拦截输入
         GameContext.uiBuilder.dimmer()
                 .addTo(this)
-                .block();
+                .enableTouch();
 
         // 取窗口中心
-        GameContext.uiBuilder.background("res/rainbow/zc_bg.png")
+        GameContext.uiBuilder.imageGroup("res/rainbow/zc_bg.png")
                 .addTo(this).center();
 
-        Group box = GameContext.uiBuilder.group();
+        Group box = GameContext.uiBuilder.lastGroup();
         {
             QuestionPanel panel = new QuestionPanel(45, Align.center);
             {
                 ButtonRow2 row = new ButtonRow2(50);
                 {
                     GameContext.uiBuilder.image("res/rainbow/zc_ua.png")
-                            .addTo(row).fill();
+                            .addTo(row).clickEffect();
                     // The two links open C.ua_url and C.pp_url through the platform.
                     GameContext.uiBuilder.onClick(() -> openUaPage());
                     GameContext.uiBuilder.image("res/rainbow/zc_pp.png")
-                            .addTo(row).fill();
+                            .addTo(row).clickEffect();
                     GameContext.uiBuilder.onClick(() -> openPpPage());
 
                 }
-                GameContext.uiBuilder.wrap(row)
-                        .centerX().addTo(panel);
+                GameContext.uiBuilder.use(row)
+                        .pack().addTo(panel);
 
                 GameContext.uiBuilder.image("res/rainbow/zc_yes.png")
-                        .addTo(panel).button();
+                        .addTo(panel).clickEffect();
                 GameContext.uiBuilder.onClick(() -> confirmAndRun(run_yes));
                 GameContext.uiBuilder.image("res/rainbow/zc_no.png")
                         .addTo(panel);
                 // Refusing exits the application without saving agreement.
                 GameContext.uiBuilder.onClick(() -> Gdx.app.exit());
             }
-            GameContext.uiBuilder.wrap(panel)
-                    .centerX().addTo(box)
-                    .centerY()
-                    .setPadding(30);
+            GameContext.uiBuilder.use(panel)
+                    .pack().addTo(box)
+                    .centerX()
+                    .posY(30);
         }
     }
 
