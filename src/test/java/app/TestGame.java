@@ -8,6 +8,9 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -149,6 +152,14 @@ public final class TestGame {
             }
         }
         return null;
+    }
+
+    /** The topmost image drawn from a texture file whose path ends with the given name. */
+    public static Image image(String file) {
+        return find(Image.class, i -> i.getDrawable() instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture().getTextureData() instanceof FileTextureData
+                && ((FileTextureData) ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture().getTextureData())
+                        .getFileHandle().path().endsWith(file));
     }
 
     /** A finger down and up on the actor's centre, through the stage's hit test. */
