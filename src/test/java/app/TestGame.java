@@ -35,7 +35,7 @@ import java.util.function.Predicate;
  * frame, with the delta the test gives.
  */
 public final class TestGame {
-    public static final String PREFS_DIR = ".prefs-test/";
+    public static final String PREFS_DIR = ".prefs-test/" + ProcessHandle.current().pid() + "/";
     static HeadlessApplication app;
     public static MainGame game;
     static float delta = 1 / 30f;
@@ -45,7 +45,8 @@ public final class TestGame {
     /** Starts (once) the application, makes MainGame and renders until the splash is up. */
     public static MainGame start() throws Exception {
         if (app == null) {
-            deleteTree(new File(System.getProperty("user.home"), PREFS_DIR));
+            File prefs = new File(System.getProperty("user.home"), PREFS_DIR);
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> deleteTree(prefs)));
             CountDownLatch created = new CountDownLatch(1);
             HeadlessApplicationConfiguration cfg = new HeadlessApplicationConfiguration();
             cfg.updatesPerSecond = 200;
