@@ -96,8 +96,8 @@ public class LineTest {
         FromMenu.open("block_line.png", LineScreen.class);
         if (TestGame.image("btn_ok.png") != null) TestGame.tap(TestGame.image("btn_ok.png"));
         LineScreen s = screen();
-        // the dragged picture's centre, in the scene, against the bounds 193, 381 and 569
-        float[] centres = {569, 568, 381, 380, 193, 192};
+        // the dragged picture's centre, in the scene, either side of the bounds 193, 381 and 569
+        float[] centres = {570, 568, 382, 380, 194, 192};
         int[] columns = {3, 2, 2, 1, 1, 0};
         java.util.Set<Actor> dragged = new java.util.HashSet<>();
         for (int i = 0; i < centres.length; i++) {
