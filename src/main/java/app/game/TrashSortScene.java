@@ -178,7 +178,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
     }
 
     private void setLevel69() {
-        LevelData.setCurrent(432);
+        LevelData.setCurrent(69);
         router.reloadScene();
     }
 

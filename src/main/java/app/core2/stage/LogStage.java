@@ -66,8 +66,11 @@ public class LogStage extends Stage {
             window.remove();
         }
         windows.clear();
+        // Only scenes with debug commands get the debug menu back (GameStage re-adds it on top).
         currentScene = scene;
         addActor(scene);
+        // Keys (back, debug shortcuts) go to the new scene.
+        setKeyboardFocus(scene);
         scene.build();
         logLayer.toFront();
     }
