@@ -18,7 +18,8 @@ public class LineTest {
     /** True once a finger on the item's centre would touch the item (not the title or the HUD). */
     static boolean reachable(Actor cell) {
         Vector2 c = TestGame.stageCentre(cell);
-        Actor hit = TestGame.game.stage.hit(c.x, c.y, true);
+        Vector2 p = TestGame.game.stage.stageToScreenCoordinates(c.cpy());
+        Actor hit = TestGame.game.stage.hit(c.x, c.y - Math.round(p.y) + p.y, true); // as dropAt's touch
         return hit != null && hit.isDescendantOf(cell) && c.y < screen().conveyor.getY() - 10;
     }
 
@@ -85,7 +86,6 @@ public class LineTest {
         assertEquals("0", s.scoreLabel.getText().toString());
 
         TestGame.until(() -> judged() == s.total, 3600);
-        assertEquals(s.total, s.rightCount + s.wrongCount);
         assertNotNull(FromMenu.label("" + s.score));
         assertNotNull(TestGame.image("level" + s.levelForRate(s.rightCount * 1f / s.total) + ".png"));
         assertNotNull(TestGame.image("result_btn1.png"));

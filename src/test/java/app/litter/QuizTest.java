@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import app.TestGame;
 import app.scene.GameMenuScene;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 
 public class QuizTest {
@@ -21,11 +20,9 @@ public class QuizTest {
         return null;
     }
 
-
     @Test
     public void tenQuestionsGiveTheScoreAndLevelThenTimeUpReplaysAfresh() throws Exception {
         FromMenu.open("block_exam.png", QuizScreen.class);
-        assertNotNull(FromMenu.label("1/10"));
         for (int n = 1; n <= 10; n++) {
             assertNotNull(FromMenu.label(n + "/10"));
             TestGame.seconds(1f);
@@ -34,7 +31,7 @@ public class QuizTest {
             TestGame.tap(picked);
             TestGame.seconds(0.6f);
             if (n == 1) {
-                assertNotNull(TestGame.find(Actor.class, a -> a.getParent() == picked && a == TestGame.image("icon_wrong.png")));
+                assertTrue(picked.getChildren().contains(TestGame.image("icon_wrong.png"), true));
                 assertTrue(right.getChildren().contains(TestGame.image("icon_right.png"), true));
                 assertEquals(0, quiz().scoreTag.score);
             } else {

@@ -67,6 +67,7 @@ public class LogStage extends Stage {
         }
         windows.clear();
         // Only scenes with debug commands get the debug menu back (GameStage re-adds it on top).
+        debugMenu.remove();
         currentScene = scene;
         addActor(scene);
         // Keys (back, debug shortcuts) go to the new scene.
