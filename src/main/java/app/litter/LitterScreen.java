@@ -311,7 +311,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         // Ending the countdown here keeps onFinish from firing gameOver on top of the results.
         countdown.end();
 
-        uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent().toBack();
+        uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent();
 
         // Keeps the back button above the new full-screen background.
         titleBar.toFront();

@@ -172,7 +172,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     // 显示结果页面
     void showResultScreen(float rate) {
         // 添加背景
-        GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent().toBack();
+        GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent();
 
         banner.toFront();
 

@@ -374,7 +374,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		// Stopping the clock first keeps the time-up popup from opening over the result.
 		clock.end();
 		// 添加背景
-		GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent().toBack();
+		GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillParent();
 
 		banner.toFront();
 

@@ -69,8 +69,13 @@ public class TextWidget {
         return this;
     }
 
+    /**
+     * An image at its own size; it scales and turns about its centre until align() says otherwise.
+     */
     public TextWidget image(String path) {
-        return use(new Image(skin.getOrLoadDrawable(path)));
+        Image image = new Image(skin.getOrLoadDrawable(path));
+        image.setOrigin(Align.center);
+        return use(image);
     }
 
     /**

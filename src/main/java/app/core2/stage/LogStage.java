@@ -45,14 +45,20 @@ public class LogStage extends Stage {
 
     /**
      * Updates the viewport and publishes its world size as the scene size, and its pixels per
-     * scene unit as the scale.
+     * scene unit as the scale. When the scene size changes (a new window size arrives, often a
+     * frame or more after it was asked for), the current scene is built anew for it.
      */
     public void resize(int width, int height) {
         Viewport viewport = getViewport();
         viewport.update(width, height, true);
+        boolean changed = GameContext.sceneWidth != viewport.getWorldWidth()
+                || GameContext.sceneHeight != viewport.getWorldHeight();
         GameContext.sceneWidth = viewport.getWorldWidth();
         GameContext.sceneHeight = viewport.getWorldHeight();
         GameContext.scale = viewport.getScreenWidth() / viewport.getWorldWidth();
+        if (changed && currentScene != null) {
+            reloadScene();
+        }
     }
 
     /**
