@@ -329,7 +329,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
         zone.stageToLocalCoordinates(tmp);
         GameContext.uiBuilder.use(waste)
                 .addTo(zone)
-                .pos(tmp.x, tmp.y)
+                .atPosition(tmp.x, tmp.y)
                 .untouchable()
                 .transform(true);
 

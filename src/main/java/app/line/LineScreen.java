@@ -290,7 +290,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             cell.index = index;//逻辑分组索引。(0~3)
             // Columns sit at x 5, 192, 379 and 566. Each new cell goes 165 above the previous one
             // (160 height plus a 5 gap).
-            GameContext.uiBuilder.use(cell).addTo(this).pos((index * 187) + 5, nextY);
+            GameContext.uiBuilder.use(cell).addTo(this).atPosition((index * 187) + 5, nextY);
             nextY += (cell.getHeight() + 5);//每次增加一个cell。
         }
 
@@ -415,7 +415,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             offset.setZero();
             cell.box.localToAscendantCoordinates(layer(), offset);
             // It is placed in layer() so it is drawn above the belt and buckets during the drag.
-            GameContext.uiBuilder.use(cell.box).addTo(layer()).pos(offset.x - startX, offset.y - startY);
+            GameContext.uiBuilder.use(cell.box).addTo(layer()).atPosition(offset.x - startX, offset.y - startY);
             dragged = GameContext.uiBuilder.lastGroup();
             GameContext.uiBuilder.image("res/laji_icon/" + cell.item.iconName).addToLastGroup().center().color(Color.LIGHT_GRAY);
         }

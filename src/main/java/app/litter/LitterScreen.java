@@ -235,7 +235,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
                 cells.add(cell);
 
                 Vector2 p = tlike.positionOf(n++);
-                uiBuilder.use(cell).addTo(this).pos(p.x, p.y);
+                uiBuilder.use(cell).addTo(this).atPosition(p.x, p.y);
             }
 
             // Both selectors are created once and moved between cells; remove() hides them.

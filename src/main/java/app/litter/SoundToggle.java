@@ -21,7 +21,7 @@ public class SoundToggle extends Group {
 		// 添加一个复选框，对应全局的设置
 
 		GameContext.uiBuilder.checkBox("res/wx/wx_check1.png", "res/wx/wx_check2.png")
-				.addTo(this).pos(105, 27).toFront();
+				.addTo(this).atPosition(105, 27).toFront();
 		// The box starts from the saved tip setting.
 		GameContext.uiBuilder.lastButton().setChecked(settings.gamePrefs.showTip);
 		GameContext.uiBuilder.listen(new CheckChangeListener(){

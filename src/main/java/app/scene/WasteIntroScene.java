@@ -86,9 +86,9 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.image("res/laji_intro/" + kind.icon).addTo(box).centerY()
             .posX(22);
         GameContext.uiBuilder.label(kind.name, "res/font/fzht1.ttf", 34).addTo(box)
-            .pos(121, 71);
+            .atPosition(121, 71);
         GameContext.uiBuilder.label(kind.intro, "res/font/fzht1.ttf", 24).addTo(box)
-            .width(560).pos(121, 28);
+            .width(560).atPosition(121, 28);
         Label node=GameContext.uiBuilder.lastLabel(); // 就是这个intro
         node.setAlignment(Align.left);
         node.setEllipsis(""); // 截断时不显示省略号

@@ -253,9 +253,19 @@ public class TextWidget {
         return this;
     }
 
-    public TextWidget pos(float x, float y) {
+    /**
+     * Puts the actor's bottom-left corner at x, y.
+     */
+    public TextWidget atPosition(float x, float y) {
         actor.setPosition(x, y);
         return this;
+    }
+
+    /**
+     * Puts the actor's centre at x, y (as pos(x, y, Align.center)).
+     */
+    public TextWidget pos(float x, float y) {
+        return pos(x, y, Align.center);
     }
 
     /**
