@@ -1,6 +1,10 @@
 package app;
 
 import app.core.MainGame;
+import app.scene.GameMenuScene;
+import app.ui2.PermissionDialog;
+import app.ui2.SplashScene;
+import app.ui2.UserAgreementDialog;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -10,6 +14,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -161,6 +166,39 @@ public final class TestGame {
                 && ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture().getTextureData() instanceof FileTextureData
                 && ((FileTextureData) ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture().getTextureData())
                         .getFileHandle().path().endsWith(file));
+    }
+
+    /** The menu as a user reaches it: the first start agrees, a game goes back; the debug overlay (it covers the right edge) is hidden. */
+    public static MainGame menu() throws Exception {
+        if (game == null) start();
+        else if (!(game.stage.getCurrentScene() instanceof GameMenuScene || game.stage.getCurrentScene() instanceof SplashScene)) {
+            run(() -> { game.stage.returnToStart(); return null; });
+        }
+        until(() -> game.stage.getCurrentScene() instanceof GameMenuScene || find(UserAgreementDialog.class) != null, 300);
+        if (find(UserAgreementDialog.class) != null) tap(image("zc_yes.png"));
+        until(() -> game.stage.getCurrentScene() instanceof GameMenuScene, 300);
+        seconds(1.5f); // the blocks slide in
+        run(() -> { game.stage.hideDebug(); return null; });
+        return game;
+    }
+
+    /** Taps a menu block as a user does, granting the permission dialog the first tap may show, until the scene shows. */
+    public static MainGame open(String block, Class<?> scene) throws Exception {
+        menu();
+        tap(image(block));
+        if (find(PermissionDialog.class) != null) {
+            tap(image("zc_yes.png"));
+            Thread.sleep(1100); // the blocks ignore taps closer than a second
+            tap(image(block));
+        }
+        until(() -> scene.isInstance(game.stage.getCurrentScene()), 300);
+        seconds(0.5f);
+        return game;
+    }
+
+    /** The topmost label that shows exactly this text, or null. */
+    public static Label label(String text) {
+        return find(Label.class, l -> l.getText().toString().equals(text));
     }
 
     /** A finger down and up on the actor's centre, through the stage's hit test. */

@@ -8,7 +8,6 @@ import app.core2.GameContext;
 import app.core2.stage.LogStage;
 import app.core2.stage.SceneStage;
 import app.game.TrashSortScene;
-import app.litter.FromMenu;
 import app.scene.GameMenuScene;
 import app.ui2.DebugScene;
 
@@ -46,7 +45,7 @@ public class DebugTest {
 
     @Test
     public void eachSceneListsItsCommandsAndTheKeysAndButtonsRunWhatTheyName() throws Exception {
-        MainGame g = FromMenu.menu();
+        MainGame g = TestGame.menu();
         TestGame.run(() -> { g.stage.showDebug(); return null; });
         assertEquals("暂时移除", commands().get(0));
         assertTrue(commands().containsAll(List.of("显示toast", "显示SDK测试", "免答卡为0")));
@@ -89,7 +88,7 @@ public class DebugTest {
         TestGame.seconds(1);
         assertTrue(commands().containsAll(List.of("显示胜利", "显示失败", "上一关", "下一关", "设置为第69关")));
         tap("设置为第69关");
-        assertNotNull(FromMenu.label("第69关"));
+        assertNotNull(TestGame.label("第69关"));
         tap("显示胜利");
         assertNotNull(TestGame.find(Actor.class, a -> a.getClass().getSimpleName().equals("WinDialog")));
 

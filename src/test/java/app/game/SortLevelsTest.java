@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import app.TestGame;
 import app.core.MainGame;
 import app.scene.GameMenuScene;
-import app.ui2.PermissionDialog;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -21,35 +21,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SortLevelsTest {
     static final List<String> KINDS = Arrays.asList("有害垃圾", "厨余垃圾", "可回收物", "其他垃圾");
-
-    /** Goes to the menu as a user does (first start: agree) and taps the block, granting the permission it asks once. */
-    public static void openFromMenu(String block) throws Exception {
-        ready();
-        TestGame.run(() -> { TestGame.game.stage.returnToStart(); return null; });
-        TestGame.until(() -> TestGame.game.stage.getCurrentScene() instanceof GameMenuScene, 300);
-        TestGame.seconds(1);
-        Thread.sleep(1100);
-        TestGame.tap(TestGame.image(block));
-        if (TestGame.find(PermissionDialog.class) != null) {
-            TestGame.tap(TestGame.image("zc_yes.png"));
-            assertTrue(TestGame.game.gamePrefs.permissionGranted);
-            Thread.sleep(1100);
-            TestGame.tap(TestGame.image(block));
-        }
-        TestGame.seconds(1.5f);
-    }
-
-    /** Starts the game once and agrees, so the menu is open; hides the debug overlay. */
-    public static void ready() throws Exception {
-        if (TestGame.game == null) {
-            TestGame.start();
-            TestGame.until(() -> TestGame.image("zc_yes.png") != null, 300);
-            TestGame.tap(TestGame.image("zc_yes.png"));
-            TestGame.until(() -> TestGame.game.stage.getCurrentScene() instanceof GameMenuScene, 300);
-            // the debug buttons (on in this build) would cover the right of the board
-            TestGame.run(() -> { TestGame.game.stage.hideDebug(); return null; });
-        }
-    }
 
     /** The seconds the clock shows. */
     public static String clock(Group timer) {
@@ -77,8 +48,8 @@ public class SortLevelsTest {
 
     @Test
     public void job_levelIsSortedFromTheMenuToTheWinAndTheBestLevelIsKept() throws Exception {
-        openFromMenu("block_pick.png");
-        MainGame game = TestGame.game;
+        MainGame game = TestGame.open("block_pick.png", TrashSortScene.class);
+        assertTrue(game.gamePrefs.permissionGranted); // granted in the dialog of the first tap
         TrashSortScene level = scene();
         // help on the first play holds the clock; closing it lets the clock run
         assertNotNull(TestGame.image("help_cg.png"));
@@ -117,35 +88,43 @@ public class SortLevelsTest {
         TestGame.tap(TestGame.image("btn_back.png"));
         TestGame.until(() -> game.stage.getCurrentScene() instanceof GameMenuScene, 60);
         assertEquals(2, game.userData.bestLevel);
-        openFromMenu("block_pick.png");
+        TestGame.open("block_pick.png", TrashSortScene.class);
         assertEquals(3, scene().level.number);
         assertNull(TestGame.image("help_cg.png"));
     }
 
     @Test
     public void rule_timeOutOffersRestartBackAndAVideoAndACardPassesTheLevel() throws Exception {
-        openFromMenu("block_pick.png");
-        MainGame game = TestGame.game;
+        MainGame game = TestGame.open("block_pick.png", TrashSortScene.class);
         if (TestGame.image("help_cg.png") != null) TestGame.tap(TestGame.image("btn_ok.png"));
-        int n = scene().level.number;
+        timeOut(GameOverScreen.class, () -> scene().level.number, () -> game.userData.bestLevel);
+    }
+
+    /** A time-out (of the sorting or the truck game): restart replays the level; a watched video, then a free card, pass it; back goes to the menu. */
+    public static void timeOut(Class<? extends Actor> over, IntSupplier level, IntSupplier best) throws Exception {
+        MainGame game = TestGame.game;
+        int n = level.getAsInt();
+        Object s = game.stage.getCurrentScene();
         TestGame.seconds(61);
-        assertNotNull(TestGame.find(GameOverScreen.class));
+        assertNotNull(TestGame.find(over));
         TestGame.tap(TestGame.image("btn_restart.png"));
-        assertNull(TestGame.find(GameOverScreen.class));
-        assertEquals(n, scene().level.number);
+        assertNotSame(s, game.stage.getCurrentScene());
+        assertEquals(n, level.getAsInt());
+        assertNull(TestGame.find(over));
 
         // the video passes the level once watched: it is saved as cleared and the next one opens
         TestGame.seconds(61);
         TestGame.tap(TestGame.image("video.png"));
         TestGame.run(() -> { game.sdkHub.onRewarded(); return null; });
-        TestGame.until(() -> scene().level.number == n + 1, 60); // the scene reloads on a posted runnable
-        assertEquals(n, game.userData.bestLevel);
+        TestGame.until(() -> level.getAsInt() == n + 1, 60); // the scene reloads on a posted runnable
+        assertEquals(n, best.getAsInt());
 
         // a free card passes the level too, and is spent
         TestGame.run(() -> { game.userData.freeCards = 1; return null; });
         TestGame.tap(TestGame.image("mian_1.png"));
-        TestGame.until(() -> scene().level.number == n + 2, 90);
+        TestGame.until(() -> level.getAsInt() == n + 2, 90);
         assertEquals(0, game.userData.freeCards);
+        assertEquals(n + 1, best.getAsInt());
 
         TestGame.seconds(61);
         TestGame.tap(TestGame.image("btn_back.png"));
@@ -154,7 +133,7 @@ public class SortLevelsTest {
 
     @Test
     public void rule_binTakesTheItemsCentreInsideItAndNotJustOutside() throws Exception {
-        openFromMenu("block_pick.png");
+        TestGame.open("block_pick.png", TrashSortScene.class);
         if (TestGame.image("help_cg.png") != null) TestGame.tap(TestGame.image("btn_ok.png"));
         TrashSortScene level = scene();
         TrashSortScene.WasteIcon w = (TrashSortScene.WasteIcon) level.wasteArea.getChild(0);
@@ -168,7 +147,7 @@ public class SortLevelsTest {
 
     @Test
     public void rule_levelLinesStartWithTheFixedFiveThenUseEachItemFiveTimesAndCycle() throws Exception {
-        ready();
+        TestGame.menu();
         TestGame.run(() -> {
             LevelData.levels = null;
             assertEquals(1, LevelData.loadLevel(1).number);

@@ -29,7 +29,7 @@ public class TruckTest {
     }
 
     static GameScreen open() throws Exception {
-        SortLevelsTest.openFromMenu("block_car.png");
+        TestGame.open("block_car.png", GameScreen.class);
         if (TestGame.image("help_car.png") != null) TestGame.tap(TestGame.image("btn_ok.png"));
         return screen();
     }
@@ -82,8 +82,7 @@ public class TruckTest {
 
     @Test
     public void job_fourCarsAreLoadedAndSentFromTheMenuToTheWin() throws Exception {
-        SortLevelsTest.openFromMenu("block_car.png");
-        MainGame game = TestGame.game;
+        MainGame game = TestGame.open("block_car.png", GameScreen.class);
         assertNotNull(TestGame.image("help_car.png"));
         TestGame.tap(TestGame.image("btn_ok.png"));
         GameScreen s = screen();
@@ -111,7 +110,6 @@ public class TruckTest {
     public void rule_carTakesTheItemWhoseCornerIsOnItAndTimeOutOffersRestartBackAndAVideo() throws Exception {
         GameScreen s = open();
         MainGame game = TestGame.game;
-        int n = s.level.number;
         GameScreen.CarCell c = cellOf(s, true);
         Vector2 car = s.parkedCar.localToStageCoordinates(new Vector2());
         dropCorner(c, car.x - 3, car.y + 3);
@@ -119,34 +117,12 @@ public class TruckTest {
         dropCorner(c, car.x + 3, car.y + 3);
         assertFalse(c.isVisible());
         assertEquals(1, s.parkedCar.starsFilled);
-
-        TestGame.seconds(61);
-        assertNotNull(TestGame.find(TimeOverScene.class));
-        TestGame.tap(TestGame.image("btn_restart.png"));
-        assertNotSame(s, screen());
-        assertEquals(n, screen().level.number);
-        assertNull(TestGame.find(TimeOverScene.class));
-
-        TestGame.seconds(61);
-        TestGame.tap(TestGame.image("video.png"));
-        TestGame.run(() -> { game.sdkHub.onRewarded(); return null; });
-        TestGame.until(() -> screen().level.number == n + 1, 60); // reloads on a posted runnable
-        assertEquals(n, game.carData.bestLevel);
-
-        TestGame.run(() -> { game.userData.freeCards = 1; return null; });
-        TestGame.tap(TestGame.image("mian_1.png"));
-        TestGame.until(() -> screen().level.number == n + 2, 90);
-        assertEquals(0, game.userData.freeCards);
-        assertEquals(n + 1, game.carData.bestLevel);
-
-        TestGame.seconds(61);
-        TestGame.tap(TestGame.image("btn_back.png"));
-        assertTrue(game.stage.getCurrentScene() instanceof GameMenuScene);
+        SortLevelsTest.timeOut(TimeOverScene.class, () -> screen().level.number, () -> game.carData.bestLevel);
     }
 
     @Test
     public void rule_levelPicksTwelveDistinctItemsOfEveryKindTheSameForALevel() throws Exception {
-        SortLevelsTest.ready();
+        TestGame.menu();
         TestGame.run(() -> {
             for (int level = 1; level <= 30; level++) {
                 MathUtils.random = new Random(level);

@@ -3,7 +3,6 @@ package app.line;
 import static org.junit.Assert.*;
 
 import app.TestGame;
-import app.litter.FromMenu;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -53,7 +52,7 @@ public class LineTest {
 
     @Test
     public void theBeltScrollsADraggedItemChangesColumnEachIsJudgedAndAllJudgedShowTheResult() throws Exception {
-        FromMenu.open("block_line.png", LineScreen.class);
+        TestGame.open("block_line.png", LineScreen.class);
         TestGame.tap(TestGame.image("btn_ok.png"));
         LineScreen s = screen();
         float y = s.belt.getY();
@@ -86,14 +85,14 @@ public class LineTest {
         assertEquals("0", s.scoreLabel.getText().toString());
 
         TestGame.until(() -> judged() == s.total, 3600);
-        assertNotNull(FromMenu.label("" + s.score));
+        assertNotNull(TestGame.label("" + s.score));
         assertNotNull(TestGame.image("level" + s.levelForRate(s.rightCount * 1f / s.total) + ".png"));
         assertNotNull(TestGame.image("result_btn1.png"));
     }
 
     @Test
     public void theColumnComesFromWhereTheItemIsDroppedAndTheLevelFromTheRate() throws Exception {
-        FromMenu.open("block_line.png", LineScreen.class);
+        TestGame.open("block_line.png", LineScreen.class);
         if (TestGame.image("btn_ok.png") != null) TestGame.tap(TestGame.image("btn_ok.png"));
         LineScreen s = screen();
         // the dragged picture's centre, in the scene, either side of the bounds 193, 381 and 569

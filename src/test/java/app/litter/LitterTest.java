@@ -25,7 +25,7 @@ public class LitterTest {
 
     @Test
     public void pairsOfOneKindClearForTenOthersShowCrossesAndAClearBoardShowsTheResult() throws Exception {
-        FromMenu.open("block_lian.png", LitterScreen.class);
+        TestGame.open("block_lian.png", LitterScreen.class);
         TestGame.tap(TestGame.image("btn_ok.png"));
         assertEquals(16, screen().board.cells.size());
 
@@ -51,10 +51,10 @@ public class LitterTest {
             assertEquals(10 * pair, screen().score);
         }
         TestGame.seconds(1.2f);
-        assertNotNull(FromMenu.label("80"));
+        assertNotNull(TestGame.label("80"));
         assertNotNull(TestGame.image("level3.png"));
 
-        FromMenu.open("block_lian.png", LitterScreen.class);
+        TestGame.open("block_lian.png", LitterScreen.class);
         assertNull(TestGame.image("btn_ok.png"));
         TestGame.seconds(61);
         assertNotNull(TestGame.find(TimeUpScreen.class));
@@ -62,7 +62,7 @@ public class LitterTest {
 
     @Test
     public void pairBuildingGivesSixteenItemsEachKindAnEvenNumberOfTimes() throws Exception {
-        FromMenu.menu();
+        TestGame.menu();
         for (int round = 0; round < 50; round++) {
             int[] ids = TestGame.run(WasteData::buildMatchPairs);
             assertEquals(16, ids.length);

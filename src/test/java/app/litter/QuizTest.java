@@ -22,9 +22,9 @@ public class QuizTest {
 
     @Test
     public void tenQuestionsGiveTheScoreAndLevelThenTimeUpReplaysAfresh() throws Exception {
-        FromMenu.open("block_exam.png", QuizScreen.class);
+        TestGame.open("block_exam.png", QuizScreen.class);
         for (int n = 1; n <= 10; n++) {
-            assertNotNull(FromMenu.label(n + "/10"));
+            assertNotNull(TestGame.label(n + "/10"));
             TestGame.seconds(1f);
             QuizScreen.ChoiceBar picked = bar(n != 1);
             QuizScreen.ChoiceBar right = bar(true);
@@ -41,18 +41,18 @@ public class QuizTest {
             TestGame.seconds(1f);
             Thread.sleep(1000); // the choices ignore taps within a second of the last one
         }
-        assertNotNull(FromMenu.label("90"));
+        assertNotNull(TestGame.label("90"));
         assertNotNull(TestGame.image("level3.png"));
         assertNotNull(TestGame.image("result_btn2.png"));
         TestGame.tap(TestGame.image("result_btn1.png"));
 
-        FromMenu.open("block_test.png", QuizScreen.class);
+        TestGame.open("block_test.png", QuizScreen.class);
         QuizScreen first = quiz();
         TestGame.seconds(61);
         assertNotNull(TestGame.find(TimeUpScreen.class));
         TestGame.tap(TestGame.image("btn_restart.png"));
         assertNotSame(first, quiz());
-        assertNotNull(FromMenu.label("1/10"));
+        assertNotNull(TestGame.label("1/10"));
         assertNull(TestGame.find(TimeUpScreen.class));
         TestGame.seconds(61);
         TestGame.tap(TestGame.image("btn_back.png"));
@@ -61,7 +61,7 @@ public class QuizTest {
 
     @Test
     public void levelIconsFollowTheRateInEveryGame() throws Exception {
-        FromMenu.menu();
+        TestGame.menu();
         TestGame.run(() -> {
             QuizScreen quiz = new QuizScreen();
             TrashScreen what = new TrashScreen();

@@ -25,9 +25,9 @@ public class TrashTest {
 
     @Test
     public void tenItemsScoreTenFirstTryAndFiveAfterAWrongBinThenTimeUp() throws Exception {
-        FromMenu.open("block_what.png", TrashScreen.class);
+        TestGame.open("block_what.png", TrashScreen.class);
         for (int n = 1; n <= 10; n++) {
-            assertNotNull(FromMenu.label(n + "/10"));
+            assertNotNull(TestGame.label(n + "/10"));
             TrashScreen.WasteCell cell = screen().currentCell;
             if (n == 1) {
                 Vector2 start = TestGame.stageCentre(cell.icon);
@@ -43,15 +43,15 @@ public class TrashTest {
             TestGame.seconds(0.5f);
         }
         TestGame.seconds(1.5f);
-        assertNotNull(FromMenu.label("95"));
+        assertNotNull(TestGame.label("95"));
         assertNotNull(TestGame.image("level3.png"));
         assertNotNull(TestGame.image("result_btn2.png"));
 
-        FromMenu.open("block_what.png", TrashScreen.class);
+        TestGame.open("block_what.png", TrashScreen.class);
         TestGame.seconds(61);
         assertNotNull(TestGame.find(TimeUpScreen.class));
         TestGame.tap(TestGame.image("btn_restart.png"));
-        assertNotNull(FromMenu.label("1/10"));
+        assertNotNull(TestGame.label("1/10"));
         assertEquals(0, screen().score);
     }
 }

@@ -3,18 +3,17 @@ package app.scene;
 import static org.junit.Assert.*;
 
 import app.TestGame;
-import app.litter.FromMenu;
 
 import org.junit.Test;
 
 public class KnowledgeTest {
     @Test
     public void showsTheFourKindsATapOpensItsDetailAndBackReturns() throws Exception {
-        FromMenu.open("block_knowledge.png", WasteIntroScene.class);
+        TestGame.open("block_knowledge.png", WasteIntroScene.class);
         for (String kind : new String[] {"有害垃圾", "厨余垃圾", "可回收物", "其他垃圾"}) {
-            assertNotNull(kind, FromMenu.label(kind));
+            assertNotNull(kind, TestGame.label(kind));
         }
-        assertNotNull(FromMenu.label("易腐烂的、含有机质的生活废弃物"));
+        assertNotNull(TestGame.label("易腐烂的、含有机质的生活废弃物"));
         assertNotNull(TestGame.image("item_4.png"));
 
         TestGame.tap(TestGame.image("item_2.png"));

@@ -21,7 +21,6 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -33,18 +32,6 @@ public class MenuTest {
         "block_test.png", "block_line.png", "block_what.png", "block_lian.png"};
     static final Class<?>[] SCENES = {WasteIntroScene.class, TrashSortScene.class, QuizScreen.class, GameScreen.class,
         QuizScreen.class, LineScreen.class, TrashScreen.class, LitterScreen.class};
-
-    /** Agrees (first start) or waits (later starts) until the menu is up. */
-    static MainGame toMenu(MainGame game) throws Exception {
-        TestGame.until(() -> game.stage.getCurrentScene() instanceof GameMenuScene
-                || TestGame.image("zc_yes.png") != null, 300);
-        if (TestGame.image("zc_yes.png") != null) TestGame.tap(TestGame.image("zc_yes.png"));
-        TestGame.until(() -> game.stage.getCurrentScene() instanceof GameMenuScene, 300);
-        TestGame.seconds(1.2f);
-        // the debug column covers the right edge (its own button hides it, as here)
-        TestGame.run(() -> { game.stage.hideDebug(); return null; });
-        return game;
-    }
 
     /** The URIs the platform hands to Gdx.net.openURI from now on (each answered "not opened"). */
     static List<String> recordUris() throws Exception {
@@ -71,15 +58,11 @@ public class MenuTest {
         return !running.getBoolean(Gdx.app);
     }
 
-    static Image block(String name) {
-        return TestGame.find(Image.class, i -> name.equals(i.getName()));
-    }
-
     @Test
     public void blocksOpenTheirScenesPermissionAskedOnceBackAsksToQuit() throws Exception {
-        MainGame game = toMenu(TestGame.start());
+        MainGame game = TestGame.menu();
         // first block tap without permission: the dialog, nothing opens; decline closes it
-        TestGame.tap(block(BLOCKS[0]));
+        TestGame.tap(TestGame.image(BLOCKS[0]));
         PermissionDialog dialog = TestGame.find(PermissionDialog.class);
         assertNotNull(dialog);
         assertTrue(game.stage.getCurrentScene() instanceof GameMenuScene);
@@ -89,7 +72,7 @@ public class MenuTest {
         // a first tap in a new process (the flag is per process) shows it again; grant saves
         GameMenuScene.guideShown = false;
         Thread.sleep(1100); // taps on the blocks closer than a second are ignored
-        TestGame.tap(block(BLOCKS[1]));
+        TestGame.tap(TestGame.image(BLOCKS[1]));
         TestGame.tap(TestGame.image("zc_yes.png"));
         assertNull(TestGame.find(PermissionDialog.class));
         assertTrue(game.gamePrefs.permissionGranted);
@@ -97,7 +80,7 @@ public class MenuTest {
 
         Thread.sleep(1100);
         for (int i = 0; i < BLOCKS.length; i++) {
-            TestGame.tap(block(BLOCKS[i]));
+            TestGame.tap(TestGame.image(BLOCKS[i]));
             TestGame.seconds(0.5f);
             BaseScene scene = (BaseScene) game.stage.getCurrentScene();
             assertEquals(BLOCKS[i], SCENES[i], scene.getClass());
@@ -110,7 +93,7 @@ public class MenuTest {
         TestGame.run(() -> { game.stage.reloadScene(); return null; });
         TestGame.seconds(0.5f);
         int shown = 0;
-        for (String b : BLOCKS) if (block(b) != null) shown++;
+        for (String b : BLOCKS) if (TestGame.image(b) != null) shown++;
         assertEquals(5, shown);
         C.review = false;
 

@@ -30,7 +30,7 @@ public class RemoteConfigTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config/";
         try {
-            MainGame game = MenuTest.toMenu(TestGame.start());
+            MainGame game = TestGame.menu();
             assertEquals(30, C.open_ad_interval);
             assertTrue(game.startScene.isNewDay());
             C.server_url = url;
@@ -39,7 +39,8 @@ public class RemoteConfigTest {
             assertEquals("ljcg_kefu", C.weixin);
             assertFalse(game.startScene.isNewDay());
 
-            MainGame again = MenuTest.toMenu(TestGame.restart());
+            TestGame.restart();
+            MainGame again = TestGame.menu();
             assertEquals("stored config applied at start", 120, C.open_ad_interval);
             assertEquals("kefu@example.com", C.email);
 

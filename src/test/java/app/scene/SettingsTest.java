@@ -32,7 +32,7 @@ public class SettingsTest {
 
     @Test
     public void pagesAboutRateShareAndSwitchesSurviveRestart() throws Exception {
-        MainGame game = MenuTest.toMenu(TestGame.start());
+        MainGame game = TestGame.menu();
         List<String> uris = MenuTest.recordUris();
         SettingsScene settings = openSettings(game);
         assertNotNull(settings);
@@ -72,7 +72,8 @@ public class SettingsTest {
         TestGame.tap(checkbox("个性化推送"));
         assertFalse(game.gamePrefs.personalized);
 
-        MainGame again = MenuTest.toMenu(TestGame.restart());
+        TestGame.restart();
+        MainGame again = TestGame.menu();
         assertFalse(GameContext.sound.isEnabled());
         assertFalse(again.gamePrefs.showTip);
         assertFalse(again.gamePrefs.personalized);
