@@ -377,9 +377,9 @@ public class CsjAd implements AdProvider{
 		public void onError(int code, String msg) {
 			String s = String.format("code=%s, msg=%s", code, msg);
 			logAd("视频广告加载失败:" + s);
-			// The loading indicator is hidden before the failure is reported, so it is gone
-			// whether or not AdManager retries another provider.
-			game.stage.hideLoading();
+			// The loading indicator is hidden (on the render thread) before the failure is
+			// reported, so it is gone whether or not AdManager retries another provider.
+			Gdx.app.postRunnable(game.stage::hideLoading);
 			adMgr.onAdError("video", adName, code, msg);
 		}
 		
@@ -413,7 +413,7 @@ public class CsjAd implements AdProvider{
 		public void onAdShow(){
 			logAd("RewardVideo onAdShow");
 			// The loading indicator stays visible until the video actually appears.
-			game.stage.hideLoading();
+			Gdx.app.postRunnable(game.stage::hideLoading);
 		}
 
 		@Override

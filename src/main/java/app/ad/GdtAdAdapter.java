@@ -395,7 +395,7 @@ public class GdtAdAdapter implements AdProvider{
         @Override
         public void onADShow() {
             log("RewardVideo onADShow");
-            game.stage.hideLoading();
+            Gdx.app.postRunnable(game.stage::hideLoading);
         }
 
         @Override
@@ -440,7 +440,7 @@ public class GdtAdAdapter implements AdProvider{
 
             log("视频广告加载失败:" + msg2);
             // The loading overlay is hidden whether the video shows or fails.
-            game.stage.hideLoading();
+            Gdx.app.postRunnable(game.stage::hideLoading);
             adMgr.onAdError("video",adName,code, msg);
         }
 

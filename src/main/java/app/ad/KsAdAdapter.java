@@ -271,7 +271,7 @@ public class KsAdAdapter implements AdProvider {
             //请求广告失败
             String msg2 = String.format("code=%s, msg=%s", code, msg);
             log("激励视频广告加载错误: "+msg2);
-            game.stage.hideLoading();
+            Gdx.app.postRunnable(game.stage::hideLoading);
             adMgr.onAdError("video",name(),code, msg);
         }
 
@@ -282,16 +282,16 @@ public class KsAdAdapter implements AdProvider {
 
         @Override
         public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-            // A null or empty list reports neither loaded nor error.
-            if (list != null && list.size() > 0) {
+            // Loaded is reported only for an enabled ad that is shown; a null or empty list, or an
+            // ad that is not enabled, is a load error.
+            if (list != null && list.size() > 0 && list.get(0).isAdEnable()) {
                 KsRewardVideoAd mRewardVideoAd = list.get(0);
-                // The ad is shown only if enabled, but loaded is reported for any non-empty list.
-                if (mRewardVideoAd.isAdEnable()) {
-                    mRewardVideoAd.setRewardAdInteractionListener(rewardInteractionListener);
-                    // Passing null gives no play config.
-                    mRewardVideoAd.showRewardVideoAd(activity,null);
-                }
+                mRewardVideoAd.setRewardAdInteractionListener(rewardInteractionListener);
+                // Passing null gives no play config.
+                mRewardVideoAd.showRewardVideoAd(activity,null);
                 adMgr.onAdLoaded("video",name());
+            } else {
+                onError(0, "no enabled ad");
             }
         }
     };
@@ -315,7 +315,7 @@ public class KsAdAdapter implements AdProvider {
             log("激励视频广告播放开始");
             // The loading overlay is hidden once playback starts. Load failures hide it in
             // onError.
-            game.stage.hideLoading();
+            Gdx.app.postRunnable(game.stage::hideLoading);
         }
 
         @Override

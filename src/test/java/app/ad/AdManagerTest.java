@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -125,6 +126,8 @@ public class AdManagerTest {
         TTAdSdk.fill = true;
         game.sdkHub.showRewardedVideo(() -> rewards++);
         assertTrue(stage.loading);
+        ShadowLooper.idleMainLooper(); // the SDK's callbacks leave the stage to the game's thread
+        assertTrue(stage.loading);
         runGameThread();
         assertEquals(1, rewards);
         assertFalse(stage.loading);
@@ -141,11 +144,20 @@ public class AdManagerTest {
         // gdt fails, and so does csj after it: no reward, the player is told.
         TTAdSdk.fill = false;
         game.sdkHub.showRewardedVideo(() -> rewards++);
+        ShadowLooper.idleMainLooper();
+        assertTrue(stage.loading);
         runGameThread();
         assertEquals(2, rewards);
         assertFalse(stage.loading);
         assertTrue(stage.text, stage.text.contains("404"));
         assertEquals("[ks_error {p=video404}, gdt_error {p=video404}, csj_error {p=video404}]", MobclickAgent.events.toString());
+
+        // ks loads no ad it can show: an error, not a load
+        stage.showLoading();
+        ((KsAdAdapter) ads.adList.get(2)).rewardListener.onRewardVideoAdLoad(java.util.Collections.emptyList());
+        runGameThread();
+        assertFalse(stage.loading);
+        assertTrue(MobclickAgent.events.toString().endsWith("ks_error {p=video0}]"));
     }
 
     @Test
