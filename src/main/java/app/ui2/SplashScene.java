@@ -72,11 +72,12 @@ public class SplashScene extends Dialog2 {
     }
 
     void preloadAssets() {
+        pendingTasks.addTask(); // 添加1个加载任务
         // click.mp3 serves as a marker that this preload has already run.
         if (GameContext.loader.isLoaded("res/sound/click.mp3")) {
-            return; // 不需要再加载，所以pendingTasks也不增加
+            pendingTasks.finishTask(); // 不需要再加载，任务即完成
+            return;
         }
-        pendingTasks.addTask(); // 添加1个加载任务
         GameContext.loader.loadFolder("res/rainbow/", ".png");
         GameContext.loader.loadFolder("res/laji_begin/", ".png");
         GameContext.loader.loadFolder("res/wx/", ".png");

@@ -27,5 +27,9 @@ public class StartTest {
         MainGame again = TestGame.restart();
         TestGame.until(() -> again.stage.getCurrentScene() instanceof GameMenuScene, 300);
         assertNull(TestGame.find(UserAgreementDialog.class));
+
+        // a splash built again once all is loaded still goes on to the menu
+        TestGame.run(() -> { again.stage.showScene(new SplashScene()); return null; });
+        TestGame.until(() -> again.stage.getCurrentScene() instanceof GameMenuScene, 300);
     }
 }
