@@ -42,9 +42,8 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     public void addDebugActions() {
         // 显示结果页面的广播
         router.addDebugButton("显示结果", ()->{
-            // A fixed rate of 0.8 gives a shown score of 80 and level 3, no matter how many
-            // answers were right.
-            showResultScreen(0.8f);
+            // The rate so far: right answers out of all the questions.
+            showResultScreen(scoreTag.score *1.f/ scoreTag.total);
         });
         router.addDebugButton("时间到", ()->{
             exitGame();

@@ -8,6 +8,7 @@ import app.core2.GameContext;
 import app.core2.stage.LogStage;
 import app.core2.stage.SceneStage;
 import app.game.TrashSortScene;
+import app.litter.QuizScreen;
 import app.scene.GameMenuScene;
 import app.ui2.DebugScene;
 
@@ -91,6 +92,12 @@ public class DebugTest {
         assertNotNull(TestGame.label("第69关"));
         tap("显示胜利");
         assertNotNull(TestGame.find(Actor.class, a -> a.getClass().getSimpleName().equals("WinDialog")));
+
+        // the quiz's result command shows the score so far
+        TestGame.run(() -> { g.stage.showScene(new QuizScreen()); return null; });
+        tap("显示结果");
+        assertNotNull(TestGame.label("0"));
+        assertNotNull(TestGame.image("level4.png"));
 
         // a release build: no menu on the next scene, and the keys do nothing
         C.release = true;
