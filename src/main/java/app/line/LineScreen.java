@@ -414,8 +414,9 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             // The vector is reused and converted in place, so it must start at the box origin.
             offset.setZero();
             cell.box.localToAscendantCoordinates(layer(), offset);
-            // It is placed in layer() so it is drawn above the belt and buckets during the drag.
-            GameContext.uiBuilder.use(cell.box).addTo(layer()).atPosition(offset.x - startX, offset.y - startY);
+            // A copy of the box is placed in layer() so it is drawn above the belt and buckets
+            // during the drag; the cell keeps its own picture.
+            GameContext.uiBuilder.newGroup().sizeOf(cell.box).clipChildren().addTo(layer()).atPosition(offset.x, offset.y);
             dragged = GameContext.uiBuilder.lastGroup();
             GameContext.uiBuilder.image("res/laji_icon/" + cell.item.iconName).addToLastGroup().center().color(Color.LIGHT_GRAY);
         }
@@ -443,7 +444,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             } else {
                 grid = 0;
             }
-            cell.setX(grid * 188 + 5);
+            cell.setX(grid * 187 + 5);
             // Only this index decides which bucket judgeCell compares against.
             cell.index = grid;
             GameSounds.playSound("fly.mp3");

@@ -113,6 +113,9 @@ public class LineTest {
             dragged.add(cell);
             dropAt(cell, centres[i]);
             assertEquals("centre " + centres[i], columns[i], cell.index);
+            // it stands in the column's place, and keeps its picture
+            assertEquals(columns[i] * 187 + 5, cell.getX(), 0);
+            assertSame(cell, cell.box.getParent());
         }
         float[] rates = {1f, 0.8f, 0.79f, 0.7f, 0.69f, 0.6f, 0.59f, 0f};
         int[] icons = {3, 3, 2, 2, 1, 1, 4, 4};
