@@ -57,7 +57,9 @@ class LevelData {
 	}
 
 	static void buildLines() {
-		// fixed seed, so the level order is the same on every run
+		// fixed seed, so the level order is the same on every run; the shared generator is put
+		// back after the shuffles
+		Random random = MathUtils.random;
 		MathUtils.random = new Random(3);
 		List<String> cache = new ArrayList(160);
 		levels = cache;
@@ -73,6 +75,7 @@ class LevelData {
 			all.shuffle();
 			waste_list.addAll(all);
 		}
+		MathUtils.random = random;
 		// Trims the backing array to the 755 real ids; otherwise the loop below would also read
 		// unused zero slots.
 		waste_list.shrink();

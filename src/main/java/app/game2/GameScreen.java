@@ -149,7 +149,6 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             public void run() {
                 count = (count % 4) + 1;
                 spawnCar(count);
-                count++;
             }
         });
         router.addDebugButton("垃圾车变大", this::enlargeTruck);

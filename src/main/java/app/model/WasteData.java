@@ -77,13 +77,11 @@ public class WasteData {
         set.add(kindIds[2].random());
         set.add(kindIds[3].random());
         // 再随机指定数量，已选取的不能重复
-        do {
+        while (set.size < maxItem) {
             // 包含
             int id = MathUtils.random(1, items.size);
-            // The loop always adds at least one more id, so with maxItem of 4 or less the set can
-            // hold five ids.
             set.add(id);
-        } while (set.size < maxItem);
+        }
         return set;
     }
 

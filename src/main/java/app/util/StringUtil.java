@@ -35,9 +35,8 @@ public class StringUtil {
                     String sub = s.substring(i, p);
                     result.add(sub);
                 }
-                // This steps past exactly one character, so with a longer separator only its first
-                // character is skipped.
-                i = p + 1;
+                // This steps past the whole separator.
+                i = p + separator.length();
             }
         } while (i < sLen);
 
