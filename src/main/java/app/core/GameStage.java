@@ -33,23 +33,23 @@ public class GameStage extends LogStage {
         @Override
         public boolean keyDown(InputEvent event, int keycode) {
             if (keycode == Input.Keys.S) {
-                GameContext.stage.logToStage("toggleTest()");
+                GameContext.debugLogger.logToStage("toggleTest()");
                 toggleTest();
                 return true;
             } else if (keycode == Input.Keys.P) {
-                GameContext.stage.logToStage("Screenshot()");
+                GameContext.debugLogger.logToStage("Screenshot()");
                 ScreenCapture.takeScreenshot();
                 return true;
             } else if (keycode == Input.Keys.R) {
-                GameContext.stage.logToStage("reloadNowScene()");
+                GameContext.debugLogger.logToStage("reloadNowScene()");
                 reloadScene();
                 return true;
             } else if (keycode == Input.Keys.F) {
-                GameContext.stage.logToStage("stage show(BeginScene)");
+                GameContext.debugLogger.logToStage("stage show(BeginScene)");
                 stage.showScene(new GameMenuScene());
                 return true;
             } else if (keycode == Input.Keys.X) {
-                GameContext.stage.logToStage("stage 切换手机大小");
+                GameContext.debugLogger.logToStage("stage 切换手机大小");
                 PlatformUtils.applyWindowMode();
                 Gdx.app.postRunnable(stage::reloadScene);
                 return true;
@@ -172,7 +172,7 @@ public class GameStage extends LogStage {
 
     // 显示简短文本消息
     public void showToast(String text) {
-        GameContext.stage.logToStage(text);
+        GameContext.debugLogger.logToStage(text);
 
         Label.LabelStyle ls = getToastStyle();
 

@@ -101,12 +101,12 @@ public final class MainGame extends ApplicationAdapter {
         GameContext.init();
         stage.initDebugFont("res/font/fzht1.ttf", 30, Color.BLUE);
 
-        GameContext.stage.setStage(stage);
+        GameContext.debugLogger.setStage(stage);
 
-        // Release builds hide the debug overlay and disable GameContext.stage.
+        // Release builds hide the debug overlay and disable GameContext.debugLogger.
         if (C.release) {
             stage.hideDebug();
-            GameContext.stage.disable();
+            GameContext.debugLogger.disable();
         } else {
             stage.showDebug();
         }
@@ -205,7 +205,7 @@ public final class MainGame extends ApplicationAdapter {
                 @Override
                 public void onSuccess(String body) {
                     ConfigScene.this.parseRemoteConfig(body);
-                    GameContext.stage.logToStage("用时：" + getElapsed());
+                    GameContext.debugLogger.logToStage("用时：" + getElapsed());
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public final class MainGame extends ApplicationAdapter {
                     MainGame.this.sdkHub.analytics.onEventValue("ne", errorCode);
                 }
             };
-            GameContext.stage.logToStage(url);
+            GameContext.debugLogger.logToStage(url);
             network.get(url, listener);
         }
 

@@ -23,7 +23,7 @@ public class GameContext {
     static public EnhancedSkin skin;
     static public TextWidget uiBuilder;
     static public SoundPlayer sound;
-    static public DebugLogger stage;
+    static public DebugLogger debugLogger;
     static public SceneFactory sceneFactory;
 
     static public boolean logEnabled = true;
@@ -37,7 +37,7 @@ public class GameContext {
     static public void init() {
         log("Gdx_Version:1.10.0");
 
-        stage = new DebugLogger();
+        debugLogger = new DebugLogger();
         loader = new AssetLoader();
         skin = new EnhancedSkin(loader);
         sound = new SoundPlayer(loader);
@@ -57,7 +57,7 @@ public class GameContext {
         uiBuilder = null;
         skin = null;
         loader = null;
-        stage = null;
+        debugLogger = null;
         sceneFactory = null;
     }
 

@@ -311,7 +311,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
             // Column index 0..3 matches kind ids 1..4, in the same order as the bucket1..bucket4
             // images.
             if (cell.item.kindId == cell.index + 1) {
-                GameContext.stage.logToStage("正确");
+                GameContext.debugLogger.logToStage("正确");
                 GameSounds.playSound("point.mp3");
                 rightCount++;
                 score += 5;
@@ -324,7 +324,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                         Actions.removeActor());
                 GameContext.uiBuilder.act(action2);
             } else {
-                GameContext.stage.logToStage("错误");
+                GameContext.debugLogger.logToStage("错误");
                 GameSounds.playSound("wrong.mp3");
                 wrongCount++;
                 // The score never drops below 0.

@@ -37,7 +37,7 @@ public class DebugScene extends Dialog2 implements SceneLifecycle {
 
     private void logNewToday() {
         boolean newToday = game.startScene.isNewDay();
-        GameContext.stage.logToStage("isNewToday:" + newToday);
+        GameContext.debugLogger.logToStage("isNewToday:" + newToday);
     }
 
     private void fetchRemoteConfig() {
@@ -68,7 +68,7 @@ public class DebugScene extends Dialog2 implements SceneLifecycle {
 
     private void logFirstDay() {
         boolean firstDay = game.gamePrefs.isLaunchedToday();
-        GameContext.stage.logToStage(firstDay);
+        GameContext.debugLogger.logToStage(firstDay);
     }
 
     private void showUaWindow() {

@@ -87,7 +87,7 @@ public class SplashScene extends Dialog2 {
     }
 
     private void onPreloaded() {
-        GameContext.stage.log("[LoadScene] load ok.");
+        GameContext.debugLogger.log("[LoadScene] load ok.");
         pendingTasks.finishTask(); //完成1个加载任务
     }
 
