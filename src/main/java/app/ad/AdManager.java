@@ -158,8 +158,7 @@ public class AdManager implements AdProvider {
 		case "video": queue = videoQueue; break;
 		case "inter": queue = interQueue; break;
 		}
-		List<AdPosition> ads = queue.positions;
-		for (AdPosition adPos : ads) {
+		for (AdPosition adPos : queue.positions) {
 			if (adPos.adName.equals(ad_name)) {
 				return adPos;
 			}
@@ -272,8 +271,8 @@ public class AdManager implements AdProvider {
 		}
 
 		void addAds(AdProvider... ads) {
-			for (AdProvider iAd : ads) {
-				AdPosition adPos = new AdPosition(iAd, taskName);
+			for (AdProvider ad : ads) {
+				AdPosition adPos = new AdPosition(ad, taskName);
 				adPos.queue = this;
 				positions.add(adPos);
 			}

@@ -164,9 +164,7 @@ public class GdtAdAdapter implements AdProvider{
         log("loadOpenThenShow");
         // Each call builds a new splash that fetches and shows in one step. Nothing is kept for
         // later.
-        SplashAD splashAD =
-            new SplashAD(activity, C.gdt_splash, splashListener);
-        splashAD.fetchFullScreenAndShowIn(splashContainer);
+        new SplashAD(activity, C.gdt_splash, splashListener).fetchFullScreenAndShowIn(splashContainer);
 
     }
 
@@ -193,7 +191,7 @@ public class GdtAdAdapter implements AdProvider{
 
         // The banner spans the full display width at a 6.4:1 ratio. A 1080 px wide display gives
         // 1080 x 168, because 168.75 is truncated.
-        int adWidth = (int) (point.x * 1.0f);
+        int adWidth = point.x;
         int adHeight = (int) (adWidth / 6.4f);
         log("ban size: " + adWidth + "," + adHeight);
 
@@ -360,8 +358,7 @@ public class GdtAdAdapter implements AdProvider{
         builder.setAutoPlayMuted(true)
                 .setMaxVideoDuration(40)
                 .setAutoPlayPolicy(1);
-        VideoOption option = builder.build();
-        return option;
+        return builder.build();
     }
 
 

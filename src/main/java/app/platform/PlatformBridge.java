@@ -56,17 +56,17 @@ public class PlatformBridge extends PlatformBase implements PlatformHost {
     public int readChannel() {
         // The channel comes from the manifest meta-data integer "ch"; 0 if the package lookup
         // fails.
-        int ai;
+        int channel;
         try {
             String pkg = activity.getPackageName();
             int flag = PackageManager.GET_META_DATA;
             PackageManager pm = activity.getPackageManager();
-            ApplicationInfo stub = pm.getApplicationInfo(pkg, flag);
-            ai = stub.metaData.getInt("ch");
+            ApplicationInfo appInfo = pm.getApplicationInfo(pkg, flag);
+            channel = appInfo.metaData.getInt("ch");
         } catch (PackageManager.NameNotFoundException e) {
-            ai = 0;
+            channel = 0;
         }
-        return ai;
+        return channel;
     }
 
     // 取签名的Hash值
@@ -97,8 +97,7 @@ public class PlatformBridge extends PlatformBase implements PlatformHost {
     }
 
     private void showDialog(String url) {
-        WebDialog dialog = new WebDialog(activity, url);
-        dialog.show();
+        new WebDialog(activity, url).show();
     }
 
     /**

@@ -20,10 +20,10 @@ public class WebDialog extends Dialog {
     Context context;
     String url;
 
-    public WebDialog(Context context, String arg) {
+    public WebDialog(Context context, String url) {
         super(context, R.style.GdxTheme);
         this.context = context;
-        this.url = arg;
+        this.url = url;
     }
 
     // 创建对话框时
@@ -33,8 +33,8 @@ public class WebDialog extends Dialog {
 
         setContentView(R.layout.and_dialog);
 
-        webView = (WebView) findViewById(R.id.wv);
-        closeButton = (Button) findViewById(R.id.btn_close);
+        webView = findViewById(R.id.wv);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(view -> onCloseClicked(view));
 
         // 启用JS，并允许自动打开新窗口
