@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -74,15 +75,14 @@ public class GameStage extends LogStage {
         addDebugButton("返回首页", () -> returnHome());
         addDebugButton("重载本场景", this::reloadScene);
         addDebugButton("切换手机大小", () -> rotateScreenSize());
-        addDebugButton("看了视频后", () -> showRewardVideo());
+        addDebugButton("看了视频后", () -> simulateRewardWatched());
         addDebugButton("显示toast", () -> showCopiedToast());
     }
 
     private void hideDebugTemporarily() {
         hideDebug();
         // The debug overlay comes back by itself after 20 seconds.
-        Action action = Actions.delay(20f, Actions.run(this::showDebug));
-        addAction(action);
+        addAction(Actions.delay(20f, Actions.run(this::showDebug)));
     }
 
     private void returnHome() {
@@ -95,7 +95,7 @@ public class GameStage extends LogStage {
         Gdx.app.postRunnable(this::reloadScene);
     }
 
-    private void showRewardVideo() {
+    private void simulateRewardWatched() {
         game.sdkHub.onRewarded();
     }
 
@@ -114,8 +114,7 @@ public class GameStage extends LogStage {
         if (!C.release && scene instanceof SceneLifecycle) {
             addActor(debugMenu);
             initDebugMenu();
-            SceneLifecycle newScene = (SceneLifecycle) scene;
-            newScene.addDebugActions();
+            ((SceneLifecycle) scene).addDebugActions();
             scene.addListener(keyListener);
         }
     }
@@ -132,17 +131,15 @@ public class GameStage extends LogStage {
     public void showLoading() {
         // Built once and reused; the icon spins 300 degrees per second.
         if (loadingGroup == null) {
-            Group scene = GameContext.uiBuilder.newGroup().lastGroup();
-            loadingGroup = scene;
+            loadingGroup = GameContext.uiBuilder.newGroup().lastGroup();
 
-            GameContext.uiBuilder.imageGroup("res/rainbow/load_bg.png").addTo(scene).center();
+            GameContext.uiBuilder.imageGroup("res/rainbow/load_bg.png").addTo(loadingGroup).center();
 
             Group box = GameContext.uiBuilder.lastGroup();
             GameContext.uiBuilder.image("res/rainbow/load_text.png").addTo(box).center().offset(30, 0);
             GameContext.uiBuilder.image("res/rainbow/load_icon.png").addTo(box).posX(25).centerY();
 
-            Action action = Actions.forever(Actions.rotateBy(-300f, 1f));
-            GameContext.uiBuilder.act(action);
+            GameContext.uiBuilder.act(Actions.forever(Actions.rotateBy(-300f, 1f)));
         }
 
         // Drops a pending removal from an earlier call so the 10 s timeout restarts.
@@ -150,8 +147,7 @@ public class GameStage extends LogStage {
         showWindow(loadingGroup);
 
         // Hides itself after 10 s even if hideLoading() is never called.
-        Action action2 = Actions.delay(10f, Actions.removeActor());
-        loadingGroup.addAction(action2);
+        loadingGroup.addAction(Actions.delay(10f, Actions.removeActor()));
     }
 
     public void hideLoading() {
@@ -193,7 +189,7 @@ public class GameStage extends LogStage {
 
         // Wraps at 700 units; transform is needed so the scale-in from 0 is drawn.
         Label label = GameContext.uiBuilder.label(text, labelStyle)
-                .wrap(700, 10).lastLabel();
+                .wrap(700, Align.topLeft).lastLabel();
 
         GameContext.uiBuilder.use(label)
                 .transform(true).addTo(getRoot())
@@ -235,8 +231,7 @@ public class GameStage extends LogStage {
             public boolean keyUp(InputEvent event, int keycode) {
                 if (PlatformUtils.isBackKey(keycode)) {
                     window.remove();
-                    Group root = getRoot();
-                    SnapshotArray<Actor> children = root.getChildren();
+                    SnapshotArray<Actor> children = getRoot().getChildren();
                     // Searches from the topmost child down for a scene with listeners to take
                     // focus; if none exists, focus is not reassigned.
                     for (int i = children.size - 1; i >= 0; i--) {

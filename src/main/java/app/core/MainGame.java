@@ -21,7 +21,6 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.C;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
@@ -89,8 +88,7 @@ public final class MainGame extends ApplicationAdapter {
         }
         // UI setup waits 0.2 s, then is posted to run on the next frame rather than inside the
         // action.
-        Action action = Actions.delay(0.2f, Actions.run(this::initAfterDelay));
-        stage.addAction(action);
+        stage.addAction(Actions.delay(0.2f, Actions.run(this::initAfterDelay)));
     }
 
     private void initAfterDelay() {

@@ -44,9 +44,7 @@ public class ConfigFiles {
     }
 
     public static JsonValue readJson(String filepath) {
-        String content = readJsonSource(filepath);
-        JsonValue json = new JsonReader().parse(content);
-        return json;
+        return new JsonReader().parse(readJsonSource(filepath));
     }
 
     /**

@@ -36,10 +36,9 @@ public class AssetLoader extends AssetManager {
         // False skips libGDX's default loaders, so only the types set below can be loaded.
         super(new InternalFileHandleResolver(), false);
 
-        Class textureClass = Texture.class;
         FileHandleResolver resolver = getFileHandleResolver();
 
-        setLoader(textureClass, new TextureLoader(resolver));
+        setLoader(Texture.class, new TextureLoader(resolver));
         setLoader(TextureAtlas.class, "atlas", new AtlasRegionLoader(resolver));
 
         // 1. convert ttf to bmp-font
