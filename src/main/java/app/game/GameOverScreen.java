@@ -12,22 +12,22 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class GameOverScreen extends Dialog2 {		
-	TrashSortScene game;
+	TrashSortScene scene;
 	
 	public GameOverScreen(TrashSortScene scene) {
-		game = scene;
+		this.scene = scene;
 	};
 
 	@Override
 	public void onShow() {
 		GameContext.uiBuilder.imageGroup("res/laji_game/box_timeover.png").addTo(this).center();
 		Group box = GameContext.uiBuilder.lastGroup();
-		ButtonRow2 hg = new ButtonRow2(80);
-		GameContext.uiBuilder.image("res/laji_game/btn_back.png").addTo(hg);	
+		ButtonRow2 row = new ButtonRow2(80);
+		GameContext.uiBuilder.image("res/laji_game/btn_back.png").addTo(row);	
 		GameContext.uiBuilder.clickEffect().onClick(()->onHomeClicked());
-		GameContext.uiBuilder.image("res/laji_game/btn_restart.png").addTo(hg);	
+		GameContext.uiBuilder.image("res/laji_game/btn_restart.png").addTo(row);	
 		GameContext.uiBuilder.clickEffect().onClick(()->onRestartClicked());
-		GameContext.uiBuilder.use(hg).pack().addTo(box).centerX().posY(40);
+		GameContext.uiBuilder.use(row).pack().addTo(box).centerX().posY(40);
 		// slide the box in from the left
 		GameContext.uiBuilder.use(box).offset(-GameContext.sceneWidth, 0);
 		// Moving by the full scene width cancels the offset, so the box ends where center() placed
@@ -65,7 +65,7 @@ class GameOverScreen extends Dialog2 {
 
 	private void onVideoClicked() {
 		// The restart happens only through the callback handed to showRewardedVideo.
-		MainGame.instance.sdkHub.showRewardedVideo(game::restartAfterDelay);
+		MainGame.instance.sdkHub.showRewardedVideo(scene::restartAfterDelay);
 	}
 	
 }

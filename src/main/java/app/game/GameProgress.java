@@ -13,7 +13,7 @@ public class GameProgress extends PersistentData {
 	@Override
 	protected void readFrom(Prefs pref) {
 		bestLevel = pref.getInt(bestLevelKey, 0);
-		// The "mian" key must match the one used in save().
+		// The "mian" key must match the one used in writeTo().
 		freeCards = pref.getInt("mian", 0);
 		soundOn = pref.getBoolean(soundKey, true);
 	}

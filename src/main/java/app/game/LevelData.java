@@ -50,8 +50,7 @@ class LevelData {
 		int[] ints = StringUtil.splitToInts(line, ",");
 		LevelData level = new LevelData();
 		for (int i: ints) {
-			WasteEntry item = WasteData.getItem(i);
-			level.cells.add(item);
+			level.cells.add(WasteData.getItem(i));
 		}
 		return level;
 	}

@@ -160,7 +160,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
 
     /**
      * The level number changes first, because the new scene reads LevelData.getCurrent() in
-     * load().
+     * onShow().
      */
     private void prevLevel() {
         LevelData.currentLevel--;
@@ -509,7 +509,7 @@ public class TrashSortScene extends BaseScene implements SceneLifecycle {
             String name = String.format("bucket%d.png", i);
             GameContext.uiBuilder.image("res/laji_game/" + name)
                     .addTo(this)
-                    .align(4)
+                    .align(Align.bottom)
                     .fitGroup(this);
 
             // 按钮效果

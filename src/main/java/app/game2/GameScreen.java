@@ -28,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.IntSet;
@@ -54,7 +55,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
     Group board;
 
     // 出发按钮，车装满就显示
-    Actor emptyHint;
+    Actor goButton;
     ArrayList<CarCell> cells;
 
     // 停靠的车，每次一辆
@@ -84,8 +85,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             if (parked == null) {
                 // 回到上次的位置
                 Vector2 origin = cell.origin;
-                Action a2 = Actions.moveTo(origin.x, origin.y, 0.2f);
-                cell.iconHolder.addAction(a2);
+                cell.iconHolder.addAction(Actions.moveTo(origin.x, origin.y, 0.2f));
                 return;
             }
             // 车的范围
@@ -98,9 +98,8 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             if (rect.contains(pos)) {
                 // 放到 车 里
                 ParkedCar target = parkedCar;
-                int k = target.carKind;
                 // Only an item whose kindId equals the car's kind is loaded.
-                if (k == cell.item.kindId) {
+                if (target.carKind == cell.item.kindId) {
                     // 种类一致
                     target.accept(cell);
                     // 当然是对的声音
@@ -109,13 +108,12 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
                     // kind is loaded.
                     if (parkedCar.starsFilled == parkedCar.starMax) {
                         // 如果填满，就显示开出去的按钮
-                        emptyHint.setVisible(true);
+                        goButton.setVisible(true);
                     }
                 } else {
                     // 回到上次的位置
                     Vector2 origin = cell.origin;
-                    Action a2 = Actions.moveTo(origin.x, origin.y, 0.2f);
-                    cell.iconHolder.addAction(a2);
+                    cell.iconHolder.addAction(Actions.moveTo(origin.x, origin.y, 0.2f));
                     // 错了
                     parkedCar.pulse();
                     // 放错声音
@@ -124,8 +122,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             } else {
                 // 回到上次的位置
                 Vector2 origin = cell.origin;
-                Action a2 = Actions.moveTo(origin.x, origin.y, 0.2f);
-                cell.iconHolder.addAction(a2);
+                cell.iconHolder.addAction(Actions.moveTo(origin.x, origin.y, 0.2f));
                 // 回去声音
                 GameSounds.playSound("fly.mp3");
             }
@@ -194,7 +191,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
         GameContext.uiBuilder
                 .image("res/laji_game/bg2.png").addTo(this).fillParent().toBack();
-        // buildBoard must run before spawnNext, since it creates emptyHint and the board that cars
+        // buildBoard must run before spawnNext, since it creates goButton and the board that cars
         // are added to.
         buildBoard();
         buildTopBar();
@@ -244,7 +241,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         SoundToggle hintButton = new SoundToggle() {
             @Override
             public void onToggled() {
-                // Applies the current showHints setting to every cell. The null check covers a
+                // Applies the current showTip setting to every cell. The null check covers a
                 // toggle made before the board exists.
                 if (cells != null) {
                     for (CarCell cell : cells) {
@@ -285,9 +282,9 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
         // 出发按钮
         GameContext.uiBuilder.image("res/laji_game/btn_go.png")
-                .addTo(board).alignToActor(frame, 20).offset(0, -100);
+                .addTo(board).alignToActor(frame, Align.bottomRight).offset(0, -100);
 
-        emptyHint = GameContext.uiBuilder.lastActor();
+        goButton = GameContext.uiBuilder.lastActor();
         GameContext.uiBuilder.clickEffect()
                 .listen(new ActorClickHandler() {
                     @Override
@@ -334,7 +331,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
         for (CarCell cell : cells) {
             // 单格
             GameContext.uiBuilder.newGroup().size(140, 120).addTo(frame)
-                    .transform(true).align(1).alignToActor(cell, 1).userObject(cell);
+                    .transform(true).align(Align.center).alignToActor(cell, Align.center).userObject(cell);
             // 拖动
             GameContext.uiBuilder.listen(dragListener);
 
@@ -422,7 +419,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
      */
     void spawnNext() {
         // The go button stays hidden until this car is full.
-        emptyHint.setVisible(false);
+        goButton.setVisible(false);
         // Cars come off the front of queue, in the order 3, 2, 1, 4. removeIndex throws on an
         // empty queue, so the go button checks isEmpty before calling this.
         int which = queue.removeIndex(0);
@@ -495,7 +492,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
 
             // 车的图片
             GameContext.uiBuilder.image("res/laji_game/" + fn)
-                    .addTo(this).fitGroup(this).align(4);
+                    .addTo(this).fitGroup(this).align(Align.bottom);
             // 图片可以点击
             GameContext.uiBuilder.clickEffect()
                     .onClick(GameSounds::playClick);
@@ -557,7 +554,7 @@ public class GameScreen extends BaseScene implements SceneLifecycle {
             // overlays child 0 and adds child 3.
             Actor now = stars.getChild(starsFilled);
             GameContext.uiBuilder.image("res/laji_game/xing1.png")
-                    .addTo(stars).alignToActor(now, 1);
+                    .addTo(stars).alignToActor(now, Align.center);
             starsFilled++;
 
             Action action = Actions.sequence(

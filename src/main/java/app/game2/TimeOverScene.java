@@ -28,16 +28,14 @@ class TimeOverScene extends Dialog2 {
 
         // 按钮行
         ButtonRow2 buttonRow = new ButtonRow2(80);
-        // The back image calls onRestart, which returns to the previous scene. The restart image
-        // calls onNext, which restarts the level.
         GameContext.uiBuilder.image("res/laji_game/btn_back.png")
                 .addTo(buttonRow);
         GameContext.uiBuilder.clickEffect()
-                .onClick(this::onRestart);
+                .onClick(this::onBack);
         GameContext.uiBuilder.image("res/laji_game/btn_restart.png")
                 .addTo(buttonRow);
         GameContext.uiBuilder.clickEffect()
-                .onClick(this::onNext);
+                .onClick(this::onRestart);
         GameContext.uiBuilder.use(buttonRow)
                 .pack().addTo(box).centerX().posY(40);
 
@@ -56,7 +54,7 @@ class TimeOverScene extends Dialog2 {
     /**
      * 返回使用
      */
-    private void onRestart() {
+    private void onBack() {
         GameSounds.playClick();
         router.returnToStart();
     }
@@ -64,7 +62,7 @@ class TimeOverScene extends Dialog2 {
     /**
      * 重玩使用
      */
-    private void onNext() {
+    private void onRestart() {
         GameSounds.playClick();
         router.reloadScene();
     }
