@@ -30,8 +30,7 @@ class Level {
         IntSet.IntSetIterator it = ids.iterator();
         while (it.hasNext) {
             int id = it.next();
-            WasteEntry item = WasteData.getItem(id);
-            level.items.add(item);
+            level.items.add(WasteData.getItem(id));
         }
         return level;
     }

@@ -43,7 +43,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
     static int slot2X = 381;
     static int slot3X = 569;
     Level level;
-    TitleBar conveyor;
+    TitleBar titleBar;
     ButtonRow2 bucketRow;
     int total;//this.level.totalItems
     int passTarget;
@@ -78,17 +78,17 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         total = level.totalItems;
         passTarget = (int) (total * 0.9F);
         GameContext.uiBuilder.image("res/laji_game/bg3.jpg").addTo(this).fillParent();
-        conveyor = new TitleBar(this, "垃圾流水线");
-        conveyor.addBackButtonWithCallback(router::returnToStart);
-        GameContext.uiBuilder.use(conveyor).addTo(this).alignTop();
+        titleBar = new TitleBar(this, "垃圾流水线");
+        titleBar.addBackButtonWithCallback(router::returnToStart);
+        GameContext.uiBuilder.use(titleBar).addTo(this).alignTop();
         // The title bar has to be placed first, because the buckets, belt and HUD are all
-        // positioned against conveyor.getY().
+        // positioned against titleBar.getY().
         buildBuckets();
         buildBelt();
         buildHud();
         // The belt starts at the title's y and stacks upward, so the title must be drawn over the
         // cells that wait above it.
-        conveyor.toFront();
+        titleBar.toFront();
         router.attachBackHandler(this);
         // When the help is shown, scrolling waits until closeHelp starts it.
         if (showHelp && level.stage < 6) {
@@ -101,7 +101,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
     }
 
     void buildHud() {
-        GameContext.uiBuilder.imageGroup("res/lj_test/score.png").addTo(this).below(conveyor, -20).posX(20).toFront();
+        GameContext.uiBuilder.imageGroup("res/lj_test/score.png").addTo(this).below(titleBar, -20).posX(20).toFront();
         GameContext.uiBuilder.label("0", "res/font/hb44.fnt").addToLastGroup().center().offset(0, -50);
         scoreLabel = GameContext.uiBuilder.lastLabel();
         SoundToggle hintButton = new SoundToggle() {
@@ -114,7 +114,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                 }
             }
         };
-        GameContext.uiBuilder.use(hintButton).addTo(this).topRight().below(conveyor, -20);//这是一个硬编码的方式。
+        GameContext.uiBuilder.use(hintButton).addTo(this).topRight().below(titleBar, -20);//这是一个硬编码的方式。
     }
 
     void buildBuckets() {
@@ -134,7 +134,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         ButtonRow2 row = new ButtonRow2(4.0F);//左右排列
         for (int i = 1; i <= 4; i++) {
             String name = String.format("bucket%d.png", i);//file name
-            GameContext.uiBuilder.image("res/laji_game/" + name).align(4).listen(touchScale);
+            GameContext.uiBuilder.image("res/laji_game/" + name).align(Align.bottom).listen(touchScale);
             Image img = GameContext.uiBuilder.lastImage();
             GameContext.uiBuilder.use(img).addTo(row);
             buckets.add(img);
@@ -145,7 +145,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         // On high-density screens the frame is stretched to span from the bucket tops up to the
         // title bar.
         if (PlatformUtils.isHighDensity()) {
-            GameContext.uiBuilder.use(line).withHeight(conveyor.getY() - row.getTop());
+            GameContext.uiBuilder.use(line).withHeight(titleBar.getY() - row.getTop());
         }
         GameContext.uiBuilder.use(line).posY(row.getY() + 250);
 
@@ -167,7 +167,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
 
     void buildBelt() {
         belt = new Belt();
-        GameContext.uiBuilder.use(belt).addTo(this).posY(conveyor.getY());
+        GameContext.uiBuilder.use(belt).addTo(this).posY(titleBar.getY());
         //初始填充垃圾数据
         for (int i = 0; i < total; i++) {
             dropNextItem();
@@ -228,12 +228,12 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         // This full-screen touch blocker keeps the belt and buckets from reacting behind the
         // result.
         GameContext.uiBuilder.image("res/lj_test/bg3.jpg").addTo(this).fillScreen().enableTouch();
-        conveyor.toFront();//标题在上面。
-        GameContext.uiBuilder.newGroup().size(getWidth(), conveyor.getY());
+        titleBar.toFront();//标题在上面。
+        GameContext.uiBuilder.newGroup().size(getWidth(), titleBar.getY());
         Group box = GameContext.uiBuilder.lastGroup();
         GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(box).alignTop();
         float top_y = GameContext.uiBuilder.lastActor().getY();
-        ResultPanel resultPanel = new ResultPanel(top_y, 1);
+        ResultPanel resultPanel = new ResultPanel(top_y, Align.center);
         GameContext.uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(resultPanel);
         //显示最后的分数。
         Color c_red = Color.valueOf("ef4d3c");
@@ -242,7 +242,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
         String level_icon = String.format("level%s.png", levelForRate(rate));
         GameContext.uiBuilder.image("res/lj_test/" + level_icon).addToLastGroup().centerAt(282, 296);
         //底下显示两个按钮。
-        ButtonRow btnRow = new ButtonRow(this.getWidth(), 4);
+        ButtonRow btnRow = new ButtonRow(this.getWidth(), Align.bottom);
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(btnRow);
         GameContext.uiBuilder.clickEffect().onClick(router::returnToStart);
 
@@ -315,7 +315,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                 GameSounds.playSound("point.mp3");
                 rightCount++;
                 score += 5;
-                GameContext.uiBuilder.image("res/laji_game/xing2.png").addTo(layer()).alignToActor(bucket, 2);
+                GameContext.uiBuilder.image("res/laji_game/xing2.png").addTo(layer()).alignToActor(bucket, Align.top);
                 //xing动画， 先向上平移60，然后保持，延迟1秒，然后淡出，然后移除。
                 Action action2 = Actions.sequence(
                         Actions.moveBy(0, 60, 0.3F),
@@ -337,7 +337,7 @@ public class LineScreen extends BaseScene implements SceneLifecycle {
                         Actions.scaleTo(1, 1F, 0.2F)
                 );
                 bucket.addAction(action1);
-                GameContext.uiBuilder.image("res/laji_game/miss.png").addTo(layer()).alignToActor(bucket, 2);
+                GameContext.uiBuilder.image("res/laji_game/miss.png").addTo(layer()).alignToActor(bucket, Align.top);
                 Action action2 = Actions.sequence(
                         Actions.parallel(Actions.moveBy(0, 60 + 15, 0.3F), Actions.scaleTo(1, 1, 0.3F)),
                         Actions.delay(1F),

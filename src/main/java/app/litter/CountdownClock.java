@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Counts down whole seconds. Subclasses must override onFinish.
@@ -20,7 +21,7 @@ public class CountdownClock extends Group {
 		GameContext.uiBuilder.image("res/laji_game/clock.png").addTo(this).fitGroup(this);
 		GameContext.uiBuilder.label("00", "res/font/fzdh32.fnt").addTo(this).pos(128, 40);
 		timeLabel = GameContext.uiBuilder.lastLabel();
-		timeLabel.setAlignment(8);
+		timeLabel.setAlignment(Align.left);
 	}
 	
 	public void start(int time) {
@@ -32,9 +33,8 @@ public class CountdownClock extends Group {
 		remaining = time;
 		timeLabel.setText(time);
 
-		Runnable consumer = ()->tick();
 		// 每秒执行
-		Action action = Actions.delay(1, Actions.run(consumer));
+		Action action = Actions.delay(1, Actions.run(this::tick));
 		action = Actions.forever(action);
 		timeLabel.addAction(action);
 	}

@@ -217,15 +217,15 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
             uiBuilder.image("res/laji_game/lian_table.png").addTo(this).fitGroup(this);
 
-            GridLayout tlike = new GridLayout();
-            tlike.rows = 4;
-            tlike.cols = 4;
+            GridLayout grid = new GridLayout();
+            grid.rows = 4;
+            grid.cols = 4;
             // The spacing is 2 px wider and 1 px taller than a 168 x 204 cell, which leaves thin
             // gaps between cells.
-            tlike.cellWidth = 170;
-            tlike.cellHeight = 205;
-            tlike.originX = 18;
-            tlike.originY = 22;
+            grid.cellWidth = 170;
+            grid.cellHeight = 205;
+            grid.originX = 18;
+            grid.originY = 22;
 
             // Cells take grid slots in the order of the wastes array.
             int n = 0;
@@ -234,7 +234,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
                 Cell cell = new Cell(item);
                 cells.add(cell);
 
-                Vector2 p = tlike.positionOf(n++);
+                Vector2 p = grid.positionOf(n++);
                 uiBuilder.use(cell).addTo(this).atPosition(p.x, p.y);
             }
 
@@ -277,8 +277,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
 
             // Each pair adds 10, so clearing 8 pairs gives 80.
             scoreLabel.setText(score += 10);
-            boolean empty = isBoardCleared();
-            if(empty) {
+            if(isBoardCleared()) {
                 // The extra 1 s lets the last removal be seen before the result panel covers the
                 // board.
                 Action action3 = Actions.delay(1f, Actions.run(()->finish()));
@@ -317,12 +316,11 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         titleBar.toFront();
         uiBuilder.newGroup().size(getWidth(), titleBar.getY());
 
-        // This local group is the result container, not the Board field.
-        Group board = uiBuilder.lastGroup();
-        uiBuilder.image("res/lj_test/result_tag.png").addTo(board).alignTop();
+        Group box = uiBuilder.lastGroup();
+        uiBuilder.image("res/lj_test/result_tag.png").addTo(box).alignTop();
         float top_y = uiBuilder.lastActor().getY();
 
-        ResultPanel panel = new ResultPanel(top_y, 1);
+        ResultPanel panel = new ResultPanel(top_y, Align.center);
         uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(panel);
 
         Color c_red = Color.valueOf("ef4d3c");
@@ -336,7 +334,7 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.image("res/lj_test/" + level_icon).addToLastGroup().pos(282, 296);
 
 
-        ButtonRow row = new ButtonRow(getWidth(), 4);
+        ButtonRow row = new ButtonRow(getWidth(), Align.bottom);
         uiBuilder.image("res/lj_test/result_btn1.png").addTo(row);
         uiBuilder.clickEffect().onClick(router::returnToStart);
 
@@ -344,15 +342,14 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         uiBuilder.clickEffect().onClick(()->shareScore(score));
 
         uiBuilder.use(row).pack().addTo(panel);
-        uiBuilder.use(panel).pack().addTo(board);
-        uiBuilder.use(board).addTo(this);
+        uiBuilder.use(panel).pack().addTo(box);
+        uiBuilder.use(box).addTo(this);
 
         game.sdkHub.ads.loadInter();
     }
 
     private void shareScore(int score) {
-        String msg = "我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！";
-        game.sdkHub.share(msg);
+        game.sdkHub.share("我在垃圾分类答题闯关中得了"+score+"分，你也来试试吧！");
     }
 
     /**
@@ -387,14 +384,14 @@ public class LitterScreen extends BaseScene  implements SceneLifecycle {
         Dialog2 dlg = new Dialog2();
         uiBuilder.imageGroup("res/laji_game/help_lian.png").addTo(dlg).center();
 
-        Group buttons = uiBuilder.lastGroup();
-        uiBuilder.image("res/laji_game/btn_ok.png").addTo(buttons).clickEffect().alignBottom().offset(0 ,40);
+        Group box = uiBuilder.lastGroup();
+        uiBuilder.image("res/laji_game/btn_ok.png").addTo(box).clickEffect().alignBottom().offset(0 ,40);
         uiBuilder.onClick(()->closeHelp(dlg));
 
         router.showWindow(dlg);
 
         // slide the help in from the left
-        uiBuilder.use(buttons).offset(-sceneWidth, 0);
+        uiBuilder.use(box).offset(-sceneWidth, 0);
         Action action = Actions.moveBy(sceneWidth, 0, 0.3f);
         uiBuilder.act(action);
     }

@@ -82,8 +82,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         // 弹出第一道问题
         if (questions.notEmpty()) {
             // pop takes from the end of the shuffled list, which is still random order.
-            LitQuestion q = questions.pop();
-            showQuestion(q);
+            showQuestion(questions.pop());
         }
 
         router.attachBackHandler(this);
@@ -103,7 +102,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         scoreTag.advance();
 
         // 使用问题面板来封装所有的UI
-        QuestionPanel panel = new QuestionPanel(30, 1);
+        QuestionPanel panel = new QuestionPanel(30, Align.center);
         this.panel = panel;
         if (PlatformUtils.isHighDensity()) panel.setSpacing(40);
 
@@ -160,8 +159,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
     // 下一个问题
     void nextQuestion() {
         if (questions.notEmpty()) {
-            LitQuestion q = questions.pop();
-            showQuestion(q);
+            showQuestion(questions.pop());
         } else {
             // 答完了所有题目, 计算得分率，显示结果页面
             float rate = scoreTag.score *1.f/ scoreTag.total;
@@ -186,7 +184,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
                 ;
         // The panel is placed from the y of the tag image just added to the result area.
         float tagY = GameContext.uiBuilder.lastActor().getY();
-        ResultPanel resultPanel = new ResultPanel(tagY, 1);
+        ResultPanel resultPanel = new ResultPanel(tagY, Align.center);
 
         GameContext.uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(resultPanel);
 
@@ -202,7 +200,7 @@ public class QuizScreen extends BaseScene implements SceneLifecycle {
         GameContext.uiBuilder.image("res/lj_test/"+iconName).addToLastGroup().pos(282,296);
 
         //3 按钮区域
-        ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
+        ButtonRow buttonRow = new ButtonRow(getWidth(), Align.bottom);
         // 3.1 返回
         GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
         GameContext.uiBuilder.clickEffect().onClick(router::returnToStart);

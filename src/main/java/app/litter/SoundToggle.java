@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 // 提示开关面板
 public class SoundToggle extends Group {
 
-	MainGame settings = MainGame.instance;
+	MainGame game = MainGame.instance;
 	
 	public SoundToggle() {
 		// 显示开关
@@ -23,17 +23,17 @@ public class SoundToggle extends Group {
 		GameContext.uiBuilder.checkBox("res/wx/wx_check1.png", "res/wx/wx_check2.png")
 				.addTo(this).atPosition(105, 27).toFront();
 		// The box starts from the saved tip setting.
-		GameContext.uiBuilder.lastButton().setChecked(settings.gamePrefs.showTip);
+		GameContext.uiBuilder.lastButton().setChecked(game.gamePrefs.showTip);
 		GameContext.uiBuilder.listen(new CheckChangeListener(){
 			@Override
 			public void onChanged(Button target, boolean isChecked) {
 				// 保存设置
-				GamePrefs prefs = settings.gamePrefs;
+				GamePrefs prefs = game.gamePrefs;
 				// Saved before onToggled runs, so the callback reads the new value.
 				prefs.showTip = isChecked;
 				prefs.save();
 
-				settings.configManager.loadConfig();
+				game.configManager.loadConfig();
 				onToggled();
 			} // end onChange
 		});

@@ -123,7 +123,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		GameContext.uiBuilder.use(progress).addTo(this).centerX().below(banner, -.1f);
 		progress.setTotal(10);
 		// 提示图标
-		SoundToggle soundButton = new SoundToggle(){
+		SoundToggle tipButton = new SoundToggle(){
 			@Override
 			public void onToggled() {
 				if (currentCell!=null){
@@ -134,18 +134,18 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			}
 		};
 
-		GameContext.uiBuilder.use(soundButton).addTo(centerPart).topRight();
+		GameContext.uiBuilder.use(tipButton).addTo(centerPart).topRight();
 	}
 
 
 	void spawnWasteItem() {
 		WasteEntry entry = WasteData.randomItem();
 		// 垃圾块放在中心
-		WasteCell icon = currentCell = new WasteCell(entry);
-		GameContext.uiBuilder.use(icon).addTo(bucketGroup).center();
+		WasteCell cell = currentCell = new WasteCell(entry);
+		GameContext.uiBuilder.use(cell).addTo(bucketGroup).center();
 		// 用作拖拽的是图标
-		GameContext.uiBuilder.use(icon.icon).listen(dragListener)
-				.name(entry.kindName).userObject(icon);
+		GameContext.uiBuilder.use(cell.icon).listen(dragListener)
+				.name(entry.kindName).userObject(cell);
 		progress.advance();
 	}
 
@@ -331,14 +331,14 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			// 如果为错误，则表现为弹回到原来的位置
 			computeCenter();
 			// 检查是否落到了任何一个bucket桶中
-			boolean root = false;
+			boolean right = false;
 			Bucket at = null;
-			for (Bucket i : buckets) {
-				if (i.contains(pos)) {
-					at = i;
+			for (Bucket bucket : buckets) {
+				if (bucket.contains(pos)) {
+					at = bucket;
 					// 如果落入的垃圾桶是正确的
-					if (i.kindName.equals(dragged.getName())) {
-						root = true;
+					if (bucket.kindName.equals(dragged.getName())) {
+						right = true;
 					} // end if right
 					// The first bucket that holds the point decides. Later buckets are not
 					// checked.
@@ -347,7 +347,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 			} // end for buckets
 
 			// 如果是正确的，则执行onDrop，否则，执行回退，让拖拽物回到原来的位置
-			if (root) {
+			if (right) {
 				GameSounds.playRight();
 				onDrop(dragged, at);
 			} else {
@@ -370,7 +370,7 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		}
 	};
 
-	void showResult(int s) {
+	void showResult(int score) {
 		// Stopping the clock first keeps the time-up popup from opening over the result.
 		clock.end();
 		// 添加背景
@@ -380,14 +380,13 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 
 		// 添加panel
 		// 得分
-		int score = s;
 
 		GameContext.uiBuilder.newGroup().size(getWidth(), banner.getY());
 		Group bottom = GameContext.uiBuilder.lastGroup();
 		GameContext.uiBuilder.image("res/lj_test/result_tag.png").addTo(bottom).alignTop()
 				;
 		float tagY = GameContext.uiBuilder.lastActor().getY();
-		ResultPanel resultPanel = new ResultPanel(tagY, 1);
+		ResultPanel resultPanel = new ResultPanel(tagY, Align.center);
 
 		GameContext.uiBuilder.imageGroup("res/lj_test/result_red.png").addTo(resultPanel);
 
@@ -397,14 +396,13 @@ public class TrashScreen extends BaseScene implements SceneLifecycle {
 		GameContext.uiBuilder.label(""+score, "res/font/fzht1.ttf", 60).color(textColor2).addToLastGroup().pos(256,394);
 
 		// 添加等级图标
-		String form = "level%s.png";
 
 		// For example, 75 points gives 0.75, which is level 2.
-		String iconName = String.format(form, levelFor(score/100f));
+		String iconName = String.format("level%s.png", levelFor(score/100f));
 		GameContext.uiBuilder.image("res/lj_test/"+iconName).addToLastGroup().pos(282,296);
 
 		//3 按钮区域
-		ButtonRow buttonRow = new ButtonRow(getWidth(), 4);
+		ButtonRow buttonRow = new ButtonRow(getWidth(), Align.bottom);
 		// 3.1 返回
 		GameContext.uiBuilder.image("res/lj_test/result_btn1.png").addTo(buttonRow);
 		GameContext.uiBuilder.clickEffect().onClick(router::returnToStart);

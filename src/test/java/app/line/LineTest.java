@@ -19,7 +19,7 @@ public class LineTest {
         Vector2 c = TestGame.stageCentre(cell);
         Vector2 p = TestGame.game.stage.stageToScreenCoordinates(c.cpy());
         Actor hit = TestGame.game.stage.hit(c.x, c.y - Math.round(p.y) + p.y, true); // as dropAt's touch
-        return hit != null && hit.isDescendantOf(cell) && c.y < screen().conveyor.getY() - 10;
+        return hit != null && hit.isDescendantOf(cell) && c.y < screen().titleBar.getY() - 10;
     }
 
     /** Drags the lowest item on the belt, once it can be touched, to the given column. */
