@@ -60,8 +60,7 @@ public class WasteData {
         set.add(kindIds[3].random());
         // 再随机补足到12个，已选取的不能重复
         do {
-            int id = MathUtils.random(1, items.size);
-            set.add(id);
+            set.add(MathUtils.random(1, items.size));
         } while (set.size < 12);
         return set;
     }
@@ -79,8 +78,7 @@ public class WasteData {
         // 再随机指定数量，已选取的不能重复
         while (set.size < maxItem) {
             // 包含
-            int id = MathUtils.random(1, items.size);
-            set.add(id);
+            set.add(MathUtils.random(1, items.size));
         }
         return set;
     }
@@ -90,7 +88,7 @@ public class WasteData {
         if (items == null) {
             items = loadItems();
         }
-        Array<WasteEntry> items2 = (Array<WasteEntry>) (Array) items.values().toArray();
+        Array<WasteEntry> items2 = items.values().toArray();
         // Unordered removal fills the gap with the last element instead of shifting the rest.
         items2.ordered = false;
         items2.shuffle();
@@ -99,14 +97,14 @@ public class WasteData {
         // ids make 8 pairs. Every kind drawn needs a partner left.
         while (result.size != 16) {
             int i = MathUtils.random(0, items2.size - 1);
-            WasteEntry item1 = (WasteEntry) items2.removeIndex(i);
+            WasteEntry item1 = items2.removeIndex(i);
             result.add(item1.id);
-            Iterator iterator = items2.iterator();
+            Iterator<WasteEntry> iterator = items2.iterator();
             while (iterator.hasNext()) {
-                WasteEntry item2 = (WasteEntry) iterator.next();
+                WasteEntry item2 = iterator.next();
                 if (item2.kindId == item1.kindId) {
                     result.add(item2.id);
-                    ((Array) items2).removeValue(item2, true);
+                    items2.removeValue(item2, true);
                     break;
                 }
             }
@@ -133,9 +131,9 @@ public class WasteData {
             // A kind name outside the four listed gives kindId 0, and the kindIds lookup below
             // then throws.
             item.kindId = kindNames.indexOf(item.kindName) + 1;
-            ((IntMap) map).put(item.id, item);
+            map.put(item.id, item);
             kindIds[item.kindId - 1].add(item.id);
         }
-        return (IntMap<WasteEntry>) (IntMap) map;
+        return map;
     }
 }

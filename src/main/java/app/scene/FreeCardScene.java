@@ -47,8 +47,7 @@ public class FreeCardScene extends Dialog2 {
 	void grantCards() {
 		int add = 2;
 		game.userData.freeCards += add;
-		String s = String.format("获得免答卡%s张", add);
-		router.showToast(s);
+		router.showToast(String.format("获得免答卡%s张", add));
 		refreshLabel();
 		game.userData.save();
 	}

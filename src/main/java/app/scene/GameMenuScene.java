@@ -150,7 +150,7 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         router.addDebugButton("垃圾连连看", new Runnable() {
             @Override
             public void run() {
-                openTrash();
+                openLitter();
             }
         });
         router.addDebugButton("显示 PermissionWindow", new Runnable() {
@@ -179,7 +179,7 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         router.showScene(new DebugScene());
     }
 
-    private void openTrash() {
+    private void openLitter() {
         router.showScene(new LitterScreen());
     }
 
@@ -232,14 +232,13 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         // Review builds show only five blocks, in a different order, and skip the entrance
         // animation below.
         if (C.review) {
-            String[] games2 = {
+            games = new String[]{
                 "block_knowledge.png",
                 "block_exam.png",
                 "block_test.png",
                 "block_pick.png",
                 "block_what.png",
             };
-            games = games2;
         }
         // 两列
         Table table = new Table();
@@ -287,7 +286,7 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         // 顶 免答卡
         GameContext.uiBuilder.imageGroup("res/laji_begin/mian_2.png").addTo(this)
             .sameX(setting).below(setting, -50);
-        GameContext.uiBuilder.clickEffect().onClick(() -> openMore());
+        GameContext.uiBuilder.clickEffect().onClick(() -> openFreeCards());
         // >>复审版本不要免答卡
         if (C.review) {
             GameContext.uiBuilder.removeLast();
@@ -299,7 +298,7 @@ public class GameMenuScene extends BaseScene implements SceneLifecycle {
         router.showWindow(new SettingsScene());
     }
 
-    private void openMore() {
+    private void openFreeCards() {
         GameSounds.playClick();
         router.showWindow(new FreeCardScene());
     }

@@ -15,14 +15,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * 免答卡面板
  */
 public class LivesPanel extends Group {
-    Label coinLabel;
+    Label countLabel;
     MainGame game = MainGame.instance;
     Runnable onFinish;
 
-    public LivesPanel(Runnable runn) {
+    public LivesPanel(Runnable callback) {
         setTransform(false);
 
-        onFinish = runn;
+        onFinish = callback;
         GameContext.uiBuilder.image("res/laji_begin/mian_1.png").addTo(this)
             .fitGroup(this);
 
@@ -51,9 +51,9 @@ public class LivesPanel extends Group {
         } else {
             GameContext.uiBuilder.label("0", "res/font/fzht1.ttf", 20).addTo(this)
                 .topRight().offset(10, -10);
-            coinLabel = GameContext.uiBuilder.lastLabel();
+            countLabel = GameContext.uiBuilder.lastLabel();
             // The count is set once here; using a card does not update this label.
-            coinLabel.setText(game.userData.freeCards);
+            countLabel.setText(game.userData.freeCards);
         }
 
         // clear() drops the children and this group's listeners and actions, leaving an empty,

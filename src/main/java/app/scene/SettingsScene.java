@@ -55,10 +55,10 @@ public class SettingsScene extends BaseScene {
         {
             ItemList box = new ItemList();
 
-            ItemList.ListItem eh = box.addItem("res/wx/icon_sound.png", "音效");
+            ItemList.ListItem soundItem = box.addItem("res/wx/icon_sound.png", "音效");
             // The sound toggle listens on the checkbox itself, while the toggles below listen on
             // their list items.
-            Button chk = eh.addCheckbox(GameContext.sound.isEnabled());
+            Button chk = soundItem.addCheckbox(GameContext.sound.isEnabled());
             chk.addListener(new CheckChangeListener() {
                 @Override
                 public void onChanged(Button checkbox, boolean v) {
@@ -71,9 +71,9 @@ public class SettingsScene extends BaseScene {
             });
             // The personalized-push toggle exists only when C.channel is 7.
             if (C.channel == 7) {
-                ItemList.ListItem eh2 = box.addItem("res/wx/icon_ad.png", "个性化推送");
-                eh2.addCheckbox(game.gamePrefs.personalized);
-                eh2.addListener(new CheckChangeListener() {
+                ItemList.ListItem pushItem = box.addItem("res/wx/icon_ad.png", "个性化推送");
+                pushItem.addCheckbox(game.gamePrefs.personalized);
+                pushItem.addListener(new CheckChangeListener() {
                     @Override
                     public void onChanged(Button checkbox, boolean v) {
                         game.gamePrefs.personalized = (v);
@@ -81,9 +81,9 @@ public class SettingsScene extends BaseScene {
                     }
                 });
             }
-            ItemList.ListItem eh3 = box.addItem("res/wx/icon_tip.png", "提示图标");
-            eh3.addCheckbox(game.gamePrefs.showTip);
-            eh3.addListener(new CheckChangeListener() {
+            ItemList.ListItem tipItem = box.addItem("res/wx/icon_tip.png", "提示图标");
+            tipItem.addCheckbox(game.gamePrefs.showTip);
+            tipItem.addListener(new CheckChangeListener() {
                 @Override
                 public void onChanged(Button checkbox, boolean v) {
                     game.gamePrefs.showTip = v;

@@ -34,8 +34,7 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
         Json json = new Json();
         // With no outer type given, the top-level JSON list becomes an Array whose elements are
         // read as WasteKind.
-        Array data = json.fromJson(null, WasteKind.class, content);
-        kinds = data;
+        kinds = json.fromJson(null, WasteKind.class, content);
         GameContext.log("load waste_kind.");
     }
 
@@ -61,8 +60,7 @@ public class WasteIntroScene extends BaseScene implements SceneLifecycle {
         // "item_3.png".
         for (int i = 1; i <= 4; i++) {
             WasteKind kind = kinds.get(i - 1);
-            Group grp = buildKindItem(kind, i);
-            layout.addActor(grp);
+            layout.addActor(buildKindItem(kind, i));
         }
         router.animateScene(this);
     }

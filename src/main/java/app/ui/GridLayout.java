@@ -11,10 +11,10 @@ public class GridLayout {
 	public Vector2 positionOf(int index) {
 		// Indices fill each row left to right, so cols must not be zero. Example: with cols 3,
 		// index 4 is row 1, column 1.
-		int hang = index / cols;
-		int yu = index % cols;
-		float x = yu * cellWidth;
-		float y = (rows - 1 - hang) * cellHeight;
+		int row = index / cols;
+		int col = index % cols;
+		float x = col * cellWidth;
+		float y = (rows - 1 - row) * cellHeight;
 		return new Vector2(originX + x, originY + y);
 	}
 }

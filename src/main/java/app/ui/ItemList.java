@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ItemList extends Group {
 	int itemWidth=750, itemHeight=110;
-	float listWidth = 750, listHeight = 640;
+	float listWidth = 750, dividerWidth = 640;
 	List<ListItem> items = new ArrayList(4);
 	String itemBgPath = "res/wx/wx_item.png";
 	String dividerPath = "res/wx/wx_line.png";
@@ -41,8 +41,8 @@ public class ItemList extends Group {
 	}
 
 	public ListItem addTextItem(String text) {
-		// listHeight is read only as the divider width in layout(), so this widens every divider.
-		listHeight = 710;
+		// This widens every divider.
+		dividerWidth = 710;
 		ListItem item = new ListItem();
 		items.add(item);
 		GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).addTo(item).color(Color.BLACK).pos(40, 56, Align.left);
@@ -53,7 +53,7 @@ public class ItemList extends Group {
 	}
 	
 	public ListItem addPlainItem(String text) {
-		listHeight = 710;
+		dividerWidth = 710;
 		ListItem item = new ListItem();
 		items.add(item);
 		GameContext.uiBuilder.label(text, "res/font/fzht1.ttf", 34).addTo(item).color(Color.BLACK).pos(40, 56, Align.left);
@@ -79,7 +79,7 @@ public class ItemList extends Group {
 		// dividers between items, right-aligned
 		for (int i = 1; i < item_num; i++) {
 			// Divider i sits on the boundary between items; for example, i=1 is at y 110.
-			GameContext.uiBuilder.image(dividerPath).addTo(this).width(listHeight).posX(itemWidth, 16).posY(itemHeight * i);
+			GameContext.uiBuilder.image(dividerPath).addTo(this).width(dividerWidth).posX(itemWidth, Align.right).posY(itemHeight * i);
 		}
 		// first item at the top
 		for (int i = 0; i < item_num; i++) {
@@ -122,9 +122,9 @@ public class ItemList extends Group {
 			// The button is placed by the next builder call and fetched again with lastButton().
 			GameContext.uiBuilder.checkBox("res/wx/wx_check1.png", "res/wx/wx_check2.png").lastButton();
 			GameContext.uiBuilder.addTo(this).alignRight().offset(-30, 0);
-			Button btn_sound = GameContext.uiBuilder.lastButton();
-			btn_sound.setChecked(checked);
-			return btn_sound;
+			Button checkbox = GameContext.uiBuilder.lastButton();
+			checkbox.setChecked(checked);
+			return checkbox;
 		}
 
 		// grey highlight shown while the item is pressed

@@ -7,7 +7,6 @@ import app.util2.TaskCounter;
 import app.scene.GameMenuScene;
 
 import com.badlogic.gdx.C;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class SplashScene extends Dialog2 {
@@ -24,8 +23,7 @@ public class SplashScene extends Dialog2 {
 
     private void scheduleEnter() {
         // Waits half a second, then switches to the menu.
-        Action enterNext = Actions.delay(0.5f, Actions.run(() -> enterNext()));
-        router.addAction(enterNext);
+        router.addAction(Actions.delay(0.5f, Actions.run(() -> enterNext())));
     }
 
     private void enterNext() {
